@@ -1,0 +1,143 @@
+package com.belrivan.library.xqopenlibrary.login_and_registerAPI.presenter.login;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoStorage;
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.bean.LoginResponseBean;
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.bean.RegisterLoginRequestByCodeBean;
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.bean.UserInfo;
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.bean.UserPhoneInfoBean;
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.netWorkapi.LoginRegisterServer;
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.view.login.LoginByCodeUI;
+import com.belrivan.library.xqopenlibrary.managers.CallbackManager;
+import com.belrivan.library.xqopenlibrary.managers.RetrofitManager;
+import com.belrivan.library.xqopenlibrary.utils.MD5EncryptUtil;
+import com.belrivan.library.xqopenlibrary.utils.Validator;
+
+import retrofit2.Response;
+
+/**
+ * 说明: 验证码登陆
+ **/
+
+public class LoginByCodePresenterIMPL implements LoginByCodePresenter {
+
+    LoginRegisterServer server;
+    LoginByCodeUI view;
+    Context context;
+    Object tag;
+    private UserInfo userInfo;
+    private final Context appContext;
+
+    public LoginByCodePresenterIMPL(AppCompatActivity context, LoginByCodeUI view) {
+        this.context = context;
+        this.view = view;
+        this.appContext = context.getApplicationContext();
+        initServer();
+    }
+
+    // Returns 100 when the input passes, otherwise an error code (type 20: password, 21: auth code)
+    private int validate(UserInfo userInfo, int type) {
+
+        String phoneNumber = userInfo.accountName;
+        String pwd = MD5EncryptUtil.encrypt(userInfo.password);//md5加密的密码
+        String validateCode = userInfo.authcode;
+        return getInputCheckResult(phoneNumber, pwd, validateCode, type);
+    }
+
+    private int getInputCheckResult(String accountName, String password, String validateCode, int type) {
+        if (TextUtils.isEmpty(accountName)) {
+            return 30;
+        } else {
+            if (!Validator.isUserName(accountName) && !Validator.isPhoneNumber(accountName)) {
+                return 31;
+            }else {
+                switch (type) {
+                    case 20:
+                        return getPwdCheckResult(password);
+                    case 21:
+                        return getAthCodeCheckResult(validateCode);
+                    default:
+                        break;
+                }
+                return 0;
+            }
+        }
+    }
+
+    private int getPwdCheckResult(String password) {
+        if (TextUtils.isEmpty(password)) {
+            return 32;
+        } else {
+            if (!Validator.isPassword(password)) {
+                return 33;
+            } else
+                return 100;
+        }
+    }
+
+    private int getAthCodeCheckResult(String validateCode) {
+        if (TextUtils.isEmpty(validateCode)) {
+            return 34;
+        } else {
+            if (!Validator.isAuthCode(validateCode)) {
+                return 37;
+            } else
+                return 100;
+        }
+    }
+
+    private void handleValidation(int code) {
+        if (code == 100) {
+            loginFromNet();
+        } else {
+            view.onLoginByCodeResult(code, null);
+        }
+    }
+
+    private void saveLoginResponse(Response<LoginResponseBean> response) {
+
+        UserInfoStorage.saveUser(response.body(), appContext);
+    }
+
+
+    private void initServer() {
+        server = RetrofitManager.create(LoginRegisterServer.class);
+    }
+
+    private void loginFromNet() {
+        RegisterLoginRequestByCodeBean bean = new RegisterLoginRequestByCodeBean(userInfo.accountName, userInfo.authcode, null, new UserPhoneInfoBean(context), UserInfoStorage.getPushToken(context));
+        server.loginByAuthCode(bean).enqueue(new CallbackManager.BaseCallback<LoginResponseBean>(context, tag) {
+            @Override
+            public int getResultCode(Response<LoginResponseBean> response) {
+                saveLoginResponse(response);
+                return 0;
+            }
+
+            @Override
+            public void onSuccess(Response<LoginResponseBean> response) {
+                view.onLoginByCodeResult(100, null);
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                view.onLoginByCodeResult(errorCode, message);
+            }
+        });
+    }
+
+    @Override
+    public void loginByCode() {
+        userInfo = view.getUserInfo();
+        int code = validate(userInfo, 21);
+        handleValidation(code);
+    }
+
+    @Override
+    public void attach(Object tag) {
+        this.tag = tag;
+        CallbackManager.register(this.tag);
+    }
+}

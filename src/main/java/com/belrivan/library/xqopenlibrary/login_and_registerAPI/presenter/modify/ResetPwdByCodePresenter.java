@@ -1,0 +1,9 @@
+package com.belrivan.library.xqopenlibrary.login_and_registerAPI.presenter.modify;
+
+public interface ResetPwdByCodePresenter {
+    void submit();
+
+    void detachView();
+
+    void attachView(Object owner);
+}
