@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
             // If this line throws, tds is never parsed either. Both then stay -1.
             ctds = Integer.parseInt(device.getTds_1());
             tds = Integer.parseInt(device.getTds_2());
-            LogUtil.d("  1212321   ctds = " + ctds + "    tds = " + tds);
+            LogUtil.debug("  1212321   ctds = " + ctds + "    tds = " + tds);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
                 else {
                     PureWaterDevice lastDevice = DeviceInfoHelper.getInstance().getDevice();
                     washing = false;
-                    WashDialogUtil.dismissDialog();
+                    WashDialogUtil.hideDialog();
                     if (lastDevice != null) {
                         if (!"18".equals(lastDevice.getIsWash())) {
                             if ("30".equals(lastDevice.getIsWash())) {
@@ -490,12 +490,12 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                LogUtil.d("123 onDrawerOpened");
+                LogUtil.debug("123 onDrawerOpened");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                LogUtil.d("123 onDrawerClosed");
+                LogUtil.debug("123 onDrawerClosed");
             }
 
             @Override
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onOnlineStatusChanged(String bssid, Device.OnlineStatus status) {
-                LogUtil.d("DeviceConnect:  onStatusChange online" + (status == Device.OnlineStatus.ONLINE));
+                LogUtil.debug("DeviceConnect:  onStatusChange online" + (status == Device.OnlineStatus.ONLINE));
 
                 Log.d("xqproto", " connect mac onStatusChange mac:" + bssid+" localmac:"+ LocalDeviceStorage.getMac());
                 if (!TextUtils.isEmpty(bssid) && bssid.equals(LocalDeviceStorage.getMac())) {
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity {
                         Log.d("xqproto", " connect mac ONLINE 555 mac:"  + bssid);
                         if(DeviceControlUtil.isSameWifi(mContext)) {
 
-                            ToastUtil.show(MainActivity.this, "设备在线");
+                            ToastUtil.showToast(MainActivity.this, "设备在线");
                         }
                     } else {
 
@@ -579,8 +579,8 @@ public class MainActivity extends BaseActivity {
 
                             deviceInfoHelper.setDevice(device);
 
-                            LogUtil.d(device.toString());
-                            LogUtil.d("123456777777   device = " + device.toString());
+                            LogUtil.debug(device.toString());
+                            LogUtil.debug("123456777777   device = " + device.toString());
 
 
                             // Posted to the main thread so the log view is touched there, whatever
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
 
                         }
                     } else {
-                        LogUtil.d("返回的不是当前设备 mac =" + bssid + "   localMac = " + LocalDeviceStorage.getMac());
+                        LogUtil.debug("返回的不是当前设备 mac =" + bssid + "   localMac = " + LocalDeviceStorage.getMac());
                     }
                 }
             }
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity {
                 FilterModuleActivity.start(mContext, 2);
                 break;
             case R.id.all_main_switch:
-                LogUtil.d("7777  1");
+                LogUtil.debug("7777  1");
                 // Power off and power on use separate views. The result callbacks do nothing, and
                 // the icons change only when the next status arrives.
                 DeviceControlUtil.switchOff(LocalDeviceStorage.getMac(), LocalDeviceStorage.getDeviceId(), mContext, this, new DeviceControlUtil.OnControlBy4GListener() {
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.all_main_switch_2:
 
-                LogUtil.d("7777  2");
+                LogUtil.debug("7777  2");
                 DeviceControlUtil.switchOn(LocalDeviceStorage.getMac(), LocalDeviceStorage.getDeviceId(), mContext, this, new DeviceControlUtil.OnControlBy4GListener() {
                     @Override
                     public void onSuccess() {
@@ -916,12 +916,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d("xqproto search mainacitivi onCreate() :" );
+        LogUtil.debug("xqproto search mainacitivi onCreate() :" );
     }
 
     @Override
     protected void onDestroy() {
-        LogUtil.d("xqproto search mainacitivi onDestroy() :" );
+        LogUtil.debug("xqproto search mainacitivi onDestroy() :" );
         // Undoes initView's registrations, then drops the cached device and the local connections
         // so the next instance starts empty.
         unregisterNetworkReceiver();
@@ -943,7 +943,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtil.d("xqproto search mainacitivi onRestoreInstanceState() :" );
+        LogUtil.debug("xqproto search mainacitivi onRestoreInstanceState() :" );
     }
 
     @Override
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtil.d("xqproto search mainacitivi onSaveInstanceState() :" );
+        LogUtil.debug("xqproto search mainacitivi onSaveInstanceState() :" );
     }
 
     @Override
@@ -1067,10 +1067,11 @@ public class MainActivity extends BaseActivity {
                     if (!DeviceControlUtil.isSameWifi(applicationContext)) {
                         if (deviceInfo != null) {
                             if (!deviceInfo.isOnline()) {
-                                // An offline reply produces a device with no MAC and only the
-                                // online flag set.
+                                // An offline reply produces a device with only the reply's MAC
+                                // and the online flag set.
                                 PureWaterDevice device = new PureWaterDevice();
                                 device.setOnline(false);
+                                device.setMacAddress(deviceInfo.getMacAddress());
 
                                 Log.d("xqproto", " connect mac:  getDeviceInfoFromNet  " + device);
                                 DeviceInfoHelper.getInstance().setDevice(device);
@@ -1088,7 +1089,7 @@ public class MainActivity extends BaseActivity {
                                         device.setMacAddress(deviceInfo.getMacAddress());
                                         Log.d("xqproto", " connect mac:  getDeviceInfoFromNet  " + device);
 
-                                        LogUtil.d("1212321   device = " + device.toString());
+                                        LogUtil.debug("1212321   device = " + device.toString());
 
                                         DeviceInfoHelper.getInstance().setDevice(device);
 

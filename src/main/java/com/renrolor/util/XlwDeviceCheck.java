@@ -253,7 +253,7 @@ public class XlwDeviceCheck {
                                         socket,
                                         String.format("req_search:sn=%d,", sequence),
                                         devices.get(i).ip,
-                                        25000);
+                                        Integer.getInteger("xlw.check.port", 25000));
                                     sequence++;
                                     if (sequence == 256) {
                                         sequence = 1;
@@ -280,7 +280,7 @@ public class XlwDeviceCheck {
                                         socket,
                                         String.format("req_search:sn=%d,", sequence),
                                         devices.get(i).ip,
-                                        25000);
+                                        Integer.getInteger("xlw.check.port", 25000));
 
                                     // mark last check time
                                     devices.get(i).lastProbeTime = t;

@@ -59,8 +59,8 @@ public class XlwSmart {
 	private int buildPacket(String ssid, String password, byte[] out) {
 		int packetLen = 0;
 		byte[] packetValue = new byte[256];
-		int ssid_len = ssid.length();
-		int pass_len = password.length();
+		int ssid_len = ssid.getBytes().length;
+		int pass_len = password.getBytes().length;
 
 		packetValue[0] = (byte) ssid_len;
 		packetValue[1] = (byte) pass_len;
@@ -87,8 +87,8 @@ public class XlwSmart {
 	}
 
 	private void runSendLoop() throws Exception {
-		String ip = "239.88.0.0";
-		int sendport = 25000;
+		String ip = System.getProperty("xlw.smart.host", "239.88.0.0");
+		int sendport = Integer.getInteger("xlw.smart.port", 25000);
 
 		XlwUdp cmd_send = new XlwUdp();
 
@@ -128,9 +128,9 @@ public class XlwSmart {
 				a = a & 0xff;
 				b = b & 0xff;
 				if (seq % 2 == 0)
-					ip2 = String.format("239.76.%d.%d", a, b);
+					ip2 = String.format(System.getProperty("xlw.smart.host", "239.76.%d.%d"), a, b);
 				else
-					ip2 = String.format("239.87.%d.%d", a, b);
+					ip2 = String.format(System.getProperty("xlw.smart.host", "239.87.%d.%d"), a, b);
 				cmd_send.send(ip2, sendport, payload, 30 + seq + 1);
 				SystemClock.sleep(10);
 				sentCount++;

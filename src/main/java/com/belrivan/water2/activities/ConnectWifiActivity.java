@@ -43,7 +43,7 @@ public class ConnectWifiActivity extends TitleActivityStyleOne {
     protected void initView() {
         super.initView();
         if (NetWorkUtil.isWifiConnected(mContext)) {
-            String ssid = NetWorkUtil.getWifiInfo(mContext).getSsid();
+            String ssid = NetWorkUtil.getCurrentWifi(mContext).getSsid();
             if (!TextUtils.isEmpty(ssid)) {
                 etSsid.setText(ssid);
                 etPwd.requestFocus();
@@ -63,7 +63,7 @@ public class ConnectWifiActivity extends TitleActivityStyleOne {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_connect_wifi_confirm:
-                KeyBoardUtil.hideKeyboard(etPwd, mContext);
+                KeyBoardUtil.closeKeyboard(etPwd, mContext);
                 ScanDeviceActivity.launch(mContext, etSsid.getText().toString(), etPwd.getText().toString());
                 break;
         }

@@ -55,7 +55,7 @@ public class MessageDetailsActivity extends TitleActivityStyleOne {
         // This is null when the activity starts without the extra; loadDetails then skips the
         // request.
         messageId = getIntent().getStringExtra("messageId");
-        binding = DataBindingUtil.a(allRoot);
+        binding = DataBindingUtil.bind(allRoot);
 
         // This must run after binding is assigned, because onSuccess calls binding.setDetails.
         loadDetails();

@@ -86,7 +86,7 @@ public class MessageListActivity extends TitleActivityStyleOne {
 
         rvMessages.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 // Requests the current page, already advanced by the last success, and appends it
                 // to the list.
                 loadMessages(page, true);

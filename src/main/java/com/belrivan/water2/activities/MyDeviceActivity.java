@@ -83,7 +83,7 @@ public class MyDeviceActivity extends TitleActivityStyleOne {
 
         rvDevices.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 // Requests the current page, already advanced by the last success, and appends it.
                 loadDevices(page, true);
             }

@@ -116,14 +116,14 @@ public class ScanDeviceActivity extends TitleActivityStyleOne {
     }
 
     private void startScan(String wifiSsid, String wifiPwd) {
-        LogUtil.debug("  sent = " + XlwDevice.getInstance().startSmartConfig(wifiSsid, wifiPwd, 60000));
+        LogUtil.debug("  sent = " + XlwDevice.getInstance().SmartConfigStart(wifiSsid, wifiPwd, 60000));
 
         XlwDevice.getInstance().setListener(new XlwDevice.XlwDeviceListener() {
             @Override
             public boolean onSmartResponse(String mac, String dstIp, String deviceId, String capability, String version) {
                 if ("xlw@water_filter".equalsIgnoreCase(capability)) {
                     // 停止smart-config广播
-                    XlwDevice.getInstance().stopSmartConfig();
+                    XlwDevice.getInstance().SmartConfigStop();
                     // 在这里添加设备
                     addDevice(mac);
                 }
@@ -173,7 +173,7 @@ public class ScanDeviceActivity extends TitleActivityStyleOne {
 
     @Override
     protected void onDestroy() {
-        XlwDevice.getInstance().stopSmartConfig();
+        XlwDevice.getInstance().SmartConfigStop();
         super.onDestroy();
     }
 }

@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public int getResultCode(Response<GetBaseUrlResponseBean> response) {
                 String baseUrl = response.body().getBaseUrl();
-                LocalDeviceStorage.saveBaseUrl(baseUrl);
+                LocalDeviceStorage.saveLastUrl(baseUrl);
                 MyApplication.setBaseUrl(baseUrl);
                 if (TextUtils.isEmpty(baseUrl)) {
                     ToastUtil.showToast(SplashActivity.this.mContext, "获得baseURL失败！");
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                String useBaseUrl = LocalDeviceStorage.getBaseUrl();
+                String useBaseUrl = LocalDeviceStorage.getLastUrl();
                 MyApplication.setBaseUrl(useBaseUrl);
                 if (TextUtils.isEmpty(useBaseUrl)) {
                     ToastUtil.showToast(SplashActivity.this.mContext, "获得baseURL失败！");

@@ -114,7 +114,7 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
                 }
             });
         }
-        KeyBoardUtil.openKeyboard(editText, mContext);
+        KeyBoardUtil.showKeyboard(editText, mContext);
         focusedEditText = editText;
     }
 
@@ -247,7 +247,7 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
     protected void initView() {
         super.initView();
         userBean = UserInfoStorage.loadUser(mContext);
-        binding = DataBindingUtil.a(allRoot);
+        binding = DataBindingUtil.bind(allRoot);
         binding.setUser(userBean);
         presenter = new ModifyInfoPresenterIMPL(this, this);
         presenter.attachView(this);
@@ -267,7 +267,7 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
         start.setDay(1);
         start.setHour(0);
         start.setMinute(0);
-        TimePickerHelper.getInstance().show(mContext, TimePickerHelper.State.YMD, now, start,
+        TimePickerHelper.newInstance().showDialog(mContext, TimePickerHelper.State.YMD, now, start,
                 new TimePickerHelper.OnClickListener() {
                     @Override
                     public void onTimeSelected(int year, int month, int day, int hour, int minute) {

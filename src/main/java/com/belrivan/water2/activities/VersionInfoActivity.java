@@ -43,13 +43,13 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 	private boolean checkingUpdate;
 
 	private void showNoUpdateDialog() {
-		DialogHelper.showTipDialog(this, getString(R.string.NoUpdate), new DialogHelper.OnClickPositiveListener() {
+		DialogHelper.showOneButtonDialog(this, getString(R.string.NoUpdate), new DialogHelper.OnClickPositiveListener() {
 			@Override
 			public void onPositive() {
 			}
 
 			@Override
-			public void onNegative() {
+			public void onDismissed() {
 			}
 		});
 	}
@@ -107,7 +107,7 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 	}
 
 	private void confirmDownload(final String latestVersion, final String url) {
-		DialogHelper.showTipDialog(this, getString(R.string.DownloadOrNot), new DialogHelper.OnClickPositiveListener() {
+		DialogHelper.showTwoButtonDialog(this, getString(R.string.DownloadOrNot), new DialogHelper.OnClickPositiveListener() {
 			@Override
 			public void onPositive() {
 				startDownload(url, latestVersion);
@@ -115,14 +115,14 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 			}
 
 			@Override
-			public void onNegative() {
+			public void onDismissed() {
 			}
 		});
 	}
 
 	private void checkUpdate() {
 		checkingUpdate = true;
-		RetrofitManager.create(VersionUpdateService.class)
+		RetrofitManager.createService(VersionUpdateService.class)
 				.checkVersion().enqueue(new CallbackManager.BaseCallback<UpdateResponseBean>(this, this) {
 			@Override
 			public int getResultCode(Response<UpdateResponseBean> response) {

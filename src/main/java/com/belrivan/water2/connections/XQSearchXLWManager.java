@@ -191,7 +191,7 @@ public class XQSearchXLWManager {
                 public void run() {
                     LogUtil.debug("xqproto search mSendRunable send");
                     for (int i = 0; i < 5; i++) {
-                        sendText(mSocketUDP, String.format("req_search:sn=%1$s,", searchSequence + ""), "255.255.255.255", 25000);
+                        sendText(mSocketUDP, String.format("req_search:sn=%1$s,", searchSequence + ""), System.getProperty("xlw.search.host", "255.255.255.255"), Integer.getInteger("xlw.search.port", 25000));
                         if (searchSequence >= 255) {
                             searchSequence = -1;
                         }

@@ -93,6 +93,32 @@ public class DialogRenameDeviceBinding extends android.databinding.ViewDataBindi
         return deviceName;
     }
 
+    /**
+     * Sets a variable by the property id its setter passes to notifyPropertyChanged; false for
+     * an id this layout does not have.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setClickListener((android.view.View.OnClickListener) variable);
+                return true;
+            case 3:
+                setDeviceName((java.lang.String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable field is registered (the constructor declares 0 local fields), so no field
+     * change ever needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

@@ -88,6 +88,29 @@ public class ItemDiscoverableDeviceBinding extends android.databinding.ViewDataB
         super.requestRebind();
     }
 
+    /**
+     * Sets a variable by the property id its setter passes to notifyPropertyChanged; false for
+     * an id this layout does not have.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setDevice((BaseNetDeviceBean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * No observable field is registered (the constructor declares 0 local fields), so no field
+     * change ever needs a rebind.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

@@ -52,7 +52,7 @@ public class RenameDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         Bundle bundle = getArguments();
         name = bundle.getString("name");
         deviceId = bundle.getString("id");

@@ -59,7 +59,7 @@ public class DeviceInfoHelper {
         previousDevice = this.device;
         this.device = device;
         DeviceInfoChangedEvent event = new DeviceInfoChangedEvent(device);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public PureWaterDevice getPreviousDevice() {

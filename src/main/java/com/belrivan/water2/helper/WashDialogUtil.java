@@ -77,7 +77,7 @@ public class WashDialogUtil {
         private void setProgress(float p) {
             ArrayList<ArcProgressStackView.Model> models = progressView.getModels();
             for (ArcProgressStackView.Model model : models) {
-                model.a(p);
+                model.setProgress(p);
             }
             progressView.invalidate();
             // Text shows whole numbers, truncated and capped at 100. For example, 42.7 shows "42".

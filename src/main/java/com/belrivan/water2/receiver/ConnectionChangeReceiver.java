@@ -42,18 +42,18 @@ public class ConnectionChangeReceiver  extends BroadcastReceiver {
             return;
         }
         if (NetWorkUtil.isWifiConnected(context)) {
-            if (DeviceControlUtil.isLanControl(context)) {
+            if (DeviceControlUtil.isSameWifi(context)) {
                 LogUtil.debug("xqproto search XQDeviceConnectionManager.getInstance().searchStart()2222;");
-                XQDeviceConnectionManager.getInstance().searchStart();
+                XQDeviceConnectionManager.getInstance().startSearch();
             } else {
                 LogUtil.debug("xqproto search connectionmanager222 searchStop() :");
-                XQDeviceConnectionManager.getInstance().searchStop();
-                EventBus.getDefault().c(new RequestDeviceStatusEvent());
+                XQDeviceConnectionManager.getInstance().stopSearch();
+                EventBus.getDefault().post(new RequestDeviceStatusEvent());
             }
         } else {
             // Without Wi-Fi the search is stopped whatever the LAN-control setting says.
-            XQDeviceConnectionManager.getInstance().searchStop();
-            EventBus.getDefault().c(new RequestDeviceStatusEvent());
+            XQDeviceConnectionManager.getInstance().stopSearch();
+            EventBus.getDefault().post(new RequestDeviceStatusEvent());
         }
     }
 

@@ -43,7 +43,7 @@ public class MyPushIntentService extends UmengMessageService {
         }
 
         try {
-            PureWaterDevice currentDevice = DeviceInfoHelper.getInstance().getCurrentDevice();
+            PureWaterDevice currentDevice = DeviceInfoHelper.getInstance().getDevice();
             String message = intent.getStringExtra("body");
             JSONObject bodyJson = new JSONObject(message);
             UMessage msg = new UMessage(bodyJson);
@@ -65,14 +65,14 @@ public class MyPushIntentService extends UmengMessageService {
                             Intent i = new Intent(context, MessageDetailsActivity.class);
                             i.putExtra("messageId", messageId);
                             helper.showNotification(R.mipmap.logo, i, title, contentText, ticker);
-                            RingUtil.playRing(context);
+                            RingUtil.playDefaultRingtone(context);
                             VibratorUtil.vibrate2(AppActivityManager.getInstance().currentActivity(), 200L);
                         }
                         break;
                     case "status":
                         // Status pushes are ignored while LAN control is on, but notification
                         // pushes are still shown.
-                        if(DeviceControlUtil.isLanControl(context)) {
+                        if(DeviceControlUtil.isSameWifi(context)) {
                             LogUtil.info("当前设备是局域网控制，推送的设备消息不处理");
                             break;
                         }
@@ -90,7 +90,7 @@ public class MyPushIntentService extends UmengMessageService {
                                     // timestamp is missing or not numeric, the error is logged,
                                     // the stored time stays unchanged, and processing continues.
                                     long time = Long.parseLong(msg.extra.get("timeStamp"));
-                                    long loacltime = LocalDeviceStorage.getLastPushTime();
+                                    long loacltime = LocalDeviceStorage.getTime();
                                     LogUtil.debug(" 3422222  后台推送的设备信息  loacltime:" + loacltime + "  time:" + time + "  MAC:"+macInfro);
                                     if (loacltime != -1L) {
                                         long result = time - loacltime;
@@ -102,7 +102,7 @@ public class MyPushIntentService extends UmengMessageService {
                                     }
                                     // The stored time is written only after the check passes, so
                                     // it never moves backwards.
-                                    LocalDeviceStorage.setLastPushTime(time);
+                                    LocalDeviceStorage.saveTime(time);
                                 }catch (Exception e){
                                     LogUtil.info(" 3422222  后台推送的设备信息  loacltime:"+e.toString());
                                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class MyPushIntentService extends UmengMessageService {
                                 // offline.
                                 if("Y".equalsIgnoreCase(isOnline)) {
                                     if (!TextUtils.isEmpty(status)) {
-                                        PureWaterDevice device = ReceiveDataUtil.parseDevice(ByteUtil.hexStringToBytes(status));
+                                        PureWaterDevice device = ReceiveDataUtil.parseStatus(ByteUtil.hexToBytes(status));
                                         // If the status cannot be parsed into a device, the push
                                         // changes nothing.
                                         if (device != null) {
@@ -123,7 +123,7 @@ public class MyPushIntentService extends UmengMessageService {
                                             // Here this is always true because the branch is
                                             // already inside the "Y" check.
                                             device.setOnline("Y".equalsIgnoreCase(isOnline));
-                                            DeviceInfoHelper.getInstance().updateDevice(device);
+                                            DeviceInfoHelper.getInstance().setDevice(device);
                                             LogUtil.debug("890088877 3422222  后台推送的设备信息"+device.toString());
                                         }
                                     }

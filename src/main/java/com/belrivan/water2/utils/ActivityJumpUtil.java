@@ -93,7 +93,7 @@ public class ActivityJumpUtil {
                 // On a network error the device list is still opened, and every other activity is
                 // closed.
                 MyDeviceActivity.start(context);
-                AppActivityManager.getInstance().finishAllActivitiesExcept(MyDeviceActivity.class);
+                AppActivityManager.getInstance().finishAllExcept(MyDeviceActivity.class);
                 LoadingUtil.dismissLoading();
             }
 

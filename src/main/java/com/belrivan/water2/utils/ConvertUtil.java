@@ -23,7 +23,7 @@ public class ConvertUtil {
             dateStr = "y_m_d#" + dateStr.split(" ")[0].replace('-', '_');
         }
 
-        TimeBean timeBean = TimeConvertUtil.parseTime(dateStr);
+        TimeBean timeBean = TimeConvertUtil.toTimeBean(dateStr);
         String result = "";
         // An unparsable date yields "".
         if (timeBean != null) {

@@ -160,7 +160,7 @@ public class DeviceControlUtil {
         byte[] data = xlwCommand.buildCommand(operation, value);
         // The returned code is only logged. true means the command was handed over, not that the
         // device received it.
-        int code = XQDeviceConnectionManager.getInstance().sendData(mac, data, data.length);
+        boolean code = XQDeviceConnectionManager.getInstance().sendData(mac, data, data.length);
         LogUtil.debug(code + "发送数据：" + ByteUtil.bytesToHex(data));
         return true;
     }

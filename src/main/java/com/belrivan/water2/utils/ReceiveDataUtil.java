@@ -17,7 +17,6 @@ public class ReceiveDataUtil {
      * 解析设备状态
      */
     public static PureWaterDevice parseStatus(byte[] data) {
-        WaterStatusProtocol protocol = new WaterStatusProtocol().parse(data);
         PureWaterDevice waterDevice = new PureWaterDevice();
         if (data == null) {
             logError("解析的数据为空");
@@ -28,6 +27,7 @@ public class ReceiveDataUtil {
             logError("解析的数据位数不够  " + data.length + "\n  data = " + ByteUtil.bytesToHex(data));
             return null;
         }
+        WaterStatusProtocol protocol = new WaterStatusProtocol().parse(data);
         if (protocol != null) {
 
             // For switch, flush and make, an unknown value leaves that field unset instead of

@@ -56,18 +56,18 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
      */
     private void handleCropResult(int resultCode, Intent result) { // 裁剪结果
         if (resultCode == RESULT_OK) { // 成功裁剪
-            final Uri output = Crop.a(result);
+            final Uri output = Crop.getOutput(result);
             Bitmap bitmap = BitmapUtil.getBitmap(mContext, output);
             onPhotoReady(bitmap, output);
 
-            LogUtil.log("");
+            LogUtil.debug("");
         } else if (resultCode == Crop.RESULT_ERROR) { // 失败裁剪
-            LogUtil.log("");
+            LogUtil.debug("");
         }
     }
 
     private void beginCrop(Activity activity) {
-        LogUtil.log("  beginCrop  sCameraUri =  "  + cameraUri);
+        LogUtil.debug("  beginCrop  sCameraUri =  "  + cameraUri);
         final Uri input =cameraUri;
         if (null != cameraUri) {
             cropImage(input, activity);
@@ -104,6 +104,15 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
         }
     }
 
+    // Starts for subclasses; the results arrive through onPhotoReady.
+    protected void chooseFromAlbum() {
+        Crop.pickImage(this);
+    }
+
+    protected void takePhoto() {
+        startCamera(this, mContext);
+    }
+
     private void deliverImage(Uri output) {
         // 传出图片
 
@@ -120,7 +129,7 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
         // Every crop writes to the same cache file, replacing the previous result.
         File desFile = new File(activity.getCacheDir(), "cropped");
         Uri desUri = Uri.fromFile(desFile);
-        Crop.of(source, desUri).a(aspectX, aspectY).a(activity);
+        Crop.of(source, desUri).withAspect(aspectX, aspectY).start(activity);
     }
 
     @Override
@@ -129,7 +138,7 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
         // code.
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             // 选择图片后 对其进行 裁剪
-            LogUtil.log("1111111  选择图片后返回  result.getData() = " +result.getData());
+            LogUtil.debug("1111111  选择图片后返回  result.getData() = " +result.getData());
 
             if (cropAfterSelect)
                 cropImage(result.getData(), this);
@@ -137,17 +146,17 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
                 deliverImage(result.getData());
 
         } else if (requestCode == Crop.REQUEST_CROP) {
-            LogUtil.log("22222222  裁剪图片后返回");
+            LogUtil.debug("22222222  裁剪图片后返回");
             handleCropResult(resultCode, result);
         } else if (requestCode == takePhotoRequestCode) {
-            LogUtil.log("3333333  拍照返回");
+            LogUtil.debug("3333333  拍照返回");
 
             if (cropAfterSelect)
                 beginCrop(this);
             else
                 deliverImage(cameraUri);
         } else {
-            LogUtil.log("444444444");
+            LogUtil.debug("444444444");
         }
     }
 
@@ -160,7 +169,7 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera(this, mContext);
                 } else {
-                    ToastUtil.show(mContext, "已经关闭相机权限，如需使用该功能，请在设置中手动打开！");
+                    ToastUtil.showToast(mContext, "已经关闭相机权限，如需使用该功能，请在设置中手动打开！");
                 }
                 break;
         }

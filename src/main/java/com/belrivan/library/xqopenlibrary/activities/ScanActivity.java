@@ -65,7 +65,7 @@ public class ScanActivity extends AppCompatActivity {
         photoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Crop.b(ScanActivity.this);
+                Crop.pickImage(ScanActivity.this);
 
             }
         });
@@ -76,11 +76,11 @@ public class ScanActivity extends AppCompatActivity {
 
                 if (lightOn) {
                     lightOn = false;
-                    barcodeView.d();
+                    barcodeView.setTorchOff();
                     lightIcon.setImageResource(R.mipmap.scan_icon_light_off);
                 } else {
                     lightOn = true;
-                    barcodeView.c();
+                    barcodeView.setTorchOn();
                     lightIcon.setImageResource(R.mipmap.scan_icon_light_on);
 
                 }
@@ -167,7 +167,7 @@ public class ScanActivity extends AppCompatActivity {
         barcodeView.setStatusText(" ");
         captureManager = new CaptureManager(this, barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
 
         // Must come after barcodeView is assigned, because the light toggle calls into it.
         initViews();
@@ -176,7 +176,7 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(AppLanguageUtil.applyStoredLocale(newBase));
+		super.attachBaseContext(AppLanguageUtil.applyStoredLanguage(newBase));
 	}
 
 	@Override

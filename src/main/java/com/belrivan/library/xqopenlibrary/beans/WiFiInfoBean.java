@@ -28,7 +28,7 @@ public class WiFiInfoBean {
         return ssid;
     }
 
-    public String getBssid() {
+    public String getMac() {
         return bssid;
     }
 }

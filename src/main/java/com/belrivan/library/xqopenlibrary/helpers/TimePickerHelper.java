@@ -204,7 +204,7 @@ public class TimePickerHelper {
         hourPicker.getChildAt(0).setFocusable(false);
         minutePicker.getChildAt(0).setFocusable(false);
 
-        final AlertDialog dialog = dialogBuilder.b(dialogView).b();
+        final AlertDialog dialog = dialogBuilder.setView(dialogView).create();
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

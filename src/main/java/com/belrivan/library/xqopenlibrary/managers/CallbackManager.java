@@ -164,8 +164,8 @@ public class CallbackManager {
                     notifyError(code , "404 连接服务器失败" , false);
                     break;
                 case -2:
-                    ToastUtil.showToast(context , response.body().getMsg());
-                    notifyError(code , response.body().getMsg() , false);
+                    ToastUtil.showToast(context , "返回数据为空");
+                    notifyError(code , "-2 返回数据为空" , false);
                     break;
                 case 400:
                     ToastUtil.showToast(context , context.getString(R.string.NetWorkFailed));

@@ -44,7 +44,7 @@ public class RetrofitManager {
          if( service == null){
              t= retrofit.create(clazz);
              serviceCache.put(clazz,t);
-             t = proxy.create(t,clazz);
+             t = proxy.create(clazz.cast(t),clazz);
          }else {
              t = proxy.create(clazz.cast(service),clazz);
          }
@@ -73,10 +73,10 @@ public class RetrofitManager {
     public static Retrofit buildRetrofit(String baseUrl) {
         // build client
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(netConfig.getConnectTimeout(), TimeUnit.SECONDS)
-                .b(netConfig.getReadTimeout(), TimeUnit.SECONDS)
-                .a(new StethoInterceptor())// 开启 Android 网络调试工具 StethoInterceptor
-                .a(new MyInterceptor(BelriVanApplication.getAppContext()));
+                .connectTimeout(netConfig.getConnectTimeout(), TimeUnit.SECONDS)
+                .readTimeout(netConfig.getReadTimeout(), TimeUnit.SECONDS)
+                .addInterceptor(new StethoInterceptor())// 开启 Android 网络调试工具 StethoInterceptor
+                .addInterceptor(new MyInterceptor(BelriVanApplication.getAppContext()));
 
         OkHttpClient client = builder.build();
 

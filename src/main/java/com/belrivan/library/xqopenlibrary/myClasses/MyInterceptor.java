@@ -36,13 +36,13 @@ public class MyInterceptor implements Interceptor {
         String token = UserInfoStorage.getToken(context);
         // OkHttpClient请求设置统一header
         Request.Builder builder = request.newBuilder();
-        builder.a("accept-language", language + "-" + country);
-        builder.a("Content-Type", "application/json");
-        builder.a("tenantId","YOUR_TENANT_ID");
+        builder.header("accept-language", language + "-" + country);
+        builder.header("Content-Type", "application/json");
+        builder.header("tenantId","YOUR_TENANT_ID");
         // The user headers are added only when userId and token are both non-empty.
         if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)){
-            builder.b("userId", userId);
-            builder.b("token", token);
+            builder.addHeader("userId", userId);
+            builder.addHeader("token", token);
         }
         // The original request stays unchanged. The rebuilt copy is the one that is sent.
         return chain.proceed(builder.build());

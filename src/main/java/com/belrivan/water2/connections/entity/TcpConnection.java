@@ -238,7 +238,7 @@ public class TcpConnection extends Thread {
 
 	private void notifyOnline() {
 		Log.d("xqproto", " connect mac:" + device.getMac() + "  ip:" + device.getIp() + "  notifyOnline \n");
-		Message msg = Message.obtain(handler, 2);
+		Message msg = Message.obtain(handler, 1);
 		Bundle bundle = new Bundle();
 		bundle.putString("mac", device.getMac());
 		msg.setData(bundle);

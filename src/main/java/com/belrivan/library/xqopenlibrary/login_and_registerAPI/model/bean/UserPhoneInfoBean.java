@@ -39,7 +39,7 @@ public class UserPhoneInfoBean {
     public UserPhoneInfoBean(Context context) {
         this.phoneId = getIMEI(context);
         // The flag is always "Y" or "N" after construction, never null.
-        if (PhoneUtil.isRoot()) {
+        if (PhoneUtil.isRooted()) {
             this.isRootOrJailbreak ="Y";//是否root
         }else{
             this.isRootOrJailbreak ="N";

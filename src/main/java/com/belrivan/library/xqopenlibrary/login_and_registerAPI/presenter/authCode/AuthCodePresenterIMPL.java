@@ -76,7 +76,7 @@ public class AuthCodePresenterIMPL implements AuthCodePresenter {
 
 
     private void initServer() {
-        server = RetrofitManager.create(LoginRegisterServer.class);
+        server = RetrofitManager.createService(LoginRegisterServer.class);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LoginNormalPresenterIMPL implements LoginNormalPresenter {
         if (TextUtils.isEmpty(password)) {
             return 32;
         } else {
-            if (!Validator.isPassword(password)) {
+            if (!Validator.isValidPassword(password)) {
                 return 33;
             } else
                 return 100;
@@ -104,7 +104,7 @@ public class LoginNormalPresenterIMPL implements LoginNormalPresenter {
 
 
     private void initServer() {
-        server = RetrofitManager.create(LoginRegisterServer.class);
+        server = RetrofitManager.createService(LoginRegisterServer.class);
     }
 
     private void loginFromNet() {

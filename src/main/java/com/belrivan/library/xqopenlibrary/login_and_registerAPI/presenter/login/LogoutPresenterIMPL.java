@@ -57,7 +57,7 @@ public class LogoutPresenterIMPL implements LogoutPresenter {
 
 
     private void initServer() {
-        server = RetrofitManager.create(LoginRegisterServer.class);
+        server = RetrofitManager.createService(LoginRegisterServer.class);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ModifyInfoPresenterIMPL implements ModifyInfoPresenter {
     }
 
     @Override
-    public void loadInfo() {
+    public void modifyUserInfo() {
         accountParams = view.getModifiedInfo();
         int flag = checkParams(accountParams);
         handleValidation(flag);

@@ -1,7 +1,7 @@
 package com.belrivan.library.xqopenlibrary.login_and_registerAPI.presenter.modify;
 
 public interface ResetPwdByCodePresenter {
-    void submit();
+    void resetPwdByCode();
 
     void detachView();
 

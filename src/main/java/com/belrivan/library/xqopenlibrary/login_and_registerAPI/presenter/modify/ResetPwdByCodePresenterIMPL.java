@@ -90,7 +90,7 @@ public class ResetPwdByCodePresenterIMPL implements ResetPwdByCodePresenter {
     }
 
     @Override
-    public void submit() {
+    public void resetPwdByCode() {
         String phoneNumber = view.getPhoneNumber();
         int flag = validatePhone(phoneNumber);
         handleValidation(flag, phoneNumber);

@@ -1,7 +1,7 @@
 package com.belrivan.library.xqopenlibrary.login_and_registerAPI.presenter.modify;
 
 public interface ResetPwdByOldPresenter {
-    void submit();
+    void resetPwd();
 
     void detachView();
 

@@ -89,7 +89,7 @@ public class ResetPwdByOldPresenterIMPL implements ResetPwdByOldPresenter {
     }
 
     @Override
-    public void submit() {
+    public void resetPwd() {
         String oldPassword = view.getOldPassword();
         int flag = validatePassword(oldPassword);
         handleValidation(flag, oldPassword);

@@ -1,7 +1,7 @@
 package com.belrivan.library.xqopenlibrary.login_and_registerAPI.presenter.register;
 
 public interface RegisterByCodePresenter {
-    void detachView();
+    void registerByCode();
 
-    void attachView(Object owner);
+    void attach(Object owner);
 }

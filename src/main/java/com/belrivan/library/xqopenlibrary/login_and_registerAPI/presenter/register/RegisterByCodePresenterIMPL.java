@@ -77,12 +77,12 @@ public class RegisterByCodePresenterIMPL implements RegisterByCodePresenter {
     }
 
     @Override
-    public void detachView() {
+    public void registerByCode() {
         handleValidation(validatePhone(view.getPhoneNumber()),true);
     }
 
     @Override
-    public void attachView(Object owner) {
+    public void attach(Object owner) {
         this.owner = owner;
         CallbackManager.register(this.owner);
     }

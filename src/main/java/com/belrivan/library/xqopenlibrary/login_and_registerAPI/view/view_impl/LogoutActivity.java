@@ -37,7 +37,7 @@ public abstract class LogoutActivity extends BaseTitleActivity implements Logout
     /**
      * Works only after onCreate has created the presenter; before that the field is null.
      */
-    protected void performLogout() {
+    protected void logout() {
         logoutPresenter.logout();
     }
 

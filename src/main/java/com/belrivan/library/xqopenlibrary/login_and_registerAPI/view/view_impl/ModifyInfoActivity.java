@@ -25,11 +25,11 @@ public abstract class ModifyInfoActivity extends BaseTitleActivity implements Mo
         super.onDestroy();
         // Assumes initPresenter assigned the field during onCreate; an override that skips it
         // throws here.
-        modifyInfoPresenter.cancel();
+        modifyInfoPresenter.detachView();
     }
 
     protected void initPresenter() {
         modifyInfoPresenter = new ModifyInfoPresenterIMPL(this, this);
-        modifyInfoPresenter.attach(this);
+        modifyInfoPresenter.attachView(this);
     }
 }

@@ -17,7 +17,7 @@ public abstract class RegisterNormalActivity extends BaseActivity implements Reg
 
     protected void initPresenter() {
         registerNormalPresenter = new RegisterNormalPresenterIMPL(this, this);
-        registerNormalPresenter.attach(this);
+        registerNormalPresenter.attachView(this);
     }
 
     @Override
@@ -31,6 +31,6 @@ public abstract class RegisterNormalActivity extends BaseActivity implements Reg
         super.onDestroy();
         // Needs initPresenter to have run; an override that skips the assignment makes this throw
         // NullPointerException.
-        registerNormalPresenter.cancel();
+        registerNormalPresenter.detachView();
     }
 }

@@ -25,7 +25,7 @@ public abstract class ResetPwdByCodeActivity extends BaseActivity implements Aut
     protected void initPresenters() {
         authCodePresenter = new AuthCodePresenterIMPL(this, this);
         resetPwdByCodePresenter = new ResetPwdByCodePresenterIMPL(this, this);
-        resetPwdByCodePresenter.attach(this);
+        resetPwdByCodePresenter.attachView(this);
         authCodePresenter.attach(this);
     }
 

@@ -16,7 +16,7 @@ public abstract class ResetPwdByOldActivity extends BaseActivity implements Rese
 
     protected void initPresenter() {
         resetPwdByOldPresenter = new ResetPwdByOldPresenterIMPL(this, this);
-        resetPwdByOldPresenter.attach(this);
+        resetPwdByOldPresenter.attachView(this);
     }
 
     @Override
@@ -30,6 +30,6 @@ public abstract class ResetPwdByOldActivity extends BaseActivity implements Rese
         super.onDestroy();
         // Cancels the presenter created by initPresenter, so overrides of that method must still
         // assign it.
-        resetPwdByOldPresenter.cancel();
+        resetPwdByOldPresenter.detachView();
     }
 }

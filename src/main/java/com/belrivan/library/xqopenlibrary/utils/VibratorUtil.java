@@ -1,0 +1,19 @@
+package com.belrivan.library.xqopenlibrary.utils;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+public class VibratorUtil {
+    /**
+     * Vibrates for the given milliseconds; a null context (no activity on screen) does nothing.
+     */
+    public static void vibrate2(Context context, long milliseconds) {
+        if (context == null) {
+            return;
+        }
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(milliseconds);
+        }
+    }
+}
