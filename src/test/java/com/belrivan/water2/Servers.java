@@ -1,0 +1,74 @@
+package com.belrivan.water2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+import standin.Lan;
+import standin.StandIns;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend and purifier stand-ins around each test, with fresh state: a new backend, and
+ * a purifier of its own MAC so no state carries over from another test.
+ */
+public class Servers extends ExternalResource {
+    private static int nextMac = 1;
+    public Backend backend;
+    public Lan lan;
+
+    @Override
+    protected void before() throws Throwable {
+        // Frames only when the test moves the clock: the splash logo pulses forever, and a frame
+        // that moves the clock itself would make idling the main looper endless.
+        ShadowChoreographer.setPaused(true);
+        backend = new Backend(StandIns.BACKEND_PORT, "1.0", "http://server.example:2379/app.apk");
+        backend.start();
+        lan = new Lan(Integer.getInteger("xlw.search.port", 25100), StandIns.TCP_PORT,
+                String.format("a0b0c0%06x", nextMac++));
+        lan.start();
+    }
+
+    @Override
+    protected void after() {
+        lan.close();
+        backend.close();
+    }
+
+    /** Runs the main looper until the condition holds, while the stand-ins answer on their threads. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("condition not met in 5 s");
+    }
+
+    /** Puts the phone on the Wi-Fi whose access point has this BSSID. */
+    public static void joinWifi(String ssid, String bssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+}
