@@ -6,13 +6,20 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoStorage;
+import com.belrivan.water2.activities.LoginActivity;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.Backend;
@@ -33,7 +40,8 @@ public class Servers extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         // Frames only when the test moves the clock: the splash logo pulses forever, and a frame
-        // that moves the clock itself would make idling the main looper endless.
+        // that moves the clock itself would make idling the main looper endless. A view that waits
+        // for its frame holds back the main looper's messages, so await moves the clock.
         ShadowChoreographer.setPaused(true);
         backend = new Backend(StandIns.BACKEND_PORT, "1.0", "http://server.example:2379/app.apk");
         backend.start();
@@ -48,10 +56,13 @@ public class Servers extends ExternalResource {
         backend.close();
     }
 
-    /** Runs the main looper until the condition holds, while the stand-ins answer on their threads. */
+    /**
+     * Runs the main looper until the condition holds, while the stand-ins answer on their threads;
+     * the app's clock moves with the real one.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.call()) {
                 return;
             }
@@ -70,5 +81,15 @@ public class Servers extends ExternalResource {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setBSSID(bssid);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** Signs the account in through LoginActivity, as the user does; returns once the user is stored. */
+    public static LoginActivity signIn(String account, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        await(() -> !TextUtils.isEmpty(UserInfoStorage.getToken(login)));
+        return login;
     }
 }
