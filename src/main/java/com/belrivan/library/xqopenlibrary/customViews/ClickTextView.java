@@ -25,7 +25,7 @@ public class ClickTextView extends AppCompatTextView {
                 // The background is saved before the overlay replaces it.
                 originalBackground = getBackground();
                 //设置触摸效果，该颜色已经包含了alpha值
-                setBackgroundColor(0x33000000);
+                setBackground(new android.graphics.drawable.ColorDrawable(0x33000000));
 
                 // Returning true on DOWN makes this view receive the later UP or CANCEL, which is
                 // where the background is restored.
@@ -35,8 +35,12 @@ public class ClickTextView extends AppCompatTextView {
         }
     }
 
-    protected ClickTextView() {
-        super(null);
+    public ClickTextView(android.content.Context context) {
+        super(context);
+    }
+
+    public ClickTextView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

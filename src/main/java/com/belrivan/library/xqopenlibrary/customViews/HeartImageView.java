@@ -40,22 +40,27 @@ public class HeartImageView extends AppCompatImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The size chosen by super is replaced by the size of source, ignoring the measure specs.
-		// source must not be null here.
+		// Once setColor has set source, the size chosen by super is replaced by the size of source,
+		// ignoring the measure specs.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		//适应drawable的大小.
-		setMeasuredDimension(source.getWidth(), source.getHeight());
+		if (source != null) setMeasuredDimension(source.getWidth(), source.getHeight());
 
 
 	}
 
 	public void setColor(int color) {
+		if (source == null) source = ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap();
 		setImageBitmap(createTintedBitmap(color));
 	}
 
-	protected HeartImageView() {
-		super(null);
+	public HeartImageView(android.content.Context context) {
+		super(context);
+	}
+
+	public HeartImageView(android.content.Context context, android.util.AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

@@ -30,7 +30,11 @@ public class NoScrolledViewPager extends ViewPager {
         invalidate();
     }
 
-    protected NoScrolledViewPager() {
-        super(null);
+    public NoScrolledViewPager(android.content.Context context) {
+        super(context);
+    }
+
+    public NoScrolledViewPager(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
     }
 }

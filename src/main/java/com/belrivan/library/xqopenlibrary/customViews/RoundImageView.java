@@ -18,9 +18,9 @@ public class RoundImageView extends AppCompatImageView {
   private static final ScaleType DEFAULT_SCALE_TYPE = ScaleType.CENTER_CROP;
   private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
 
-  private RectF viewRect, borderRect;
-  private Paint paint;
-  private Matrix shaderMatrix;
+  private RectF viewRect = new RectF(), borderRect = new RectF();
+  private Paint paint = new Paint();
+  private Matrix shaderMatrix = new Matrix();
   private BitmapShader shader;
 
   private Bitmap bitmap;//드로어블 그림
@@ -160,7 +160,7 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     shaderMatrix.setScale( scale, scale );
-    shaderMatrix.postTranslate( (int) ( dx + 0.5f + borderRect.left ) * 2, (int) ( dy + 0.5f ) + borderRect.top );
+    shaderMatrix.postTranslate( (int) ( dx + 0.5f + borderRect.left ), (int) ( dy + 0.5f ) + borderRect.top );
     shader.setLocalMatrix( shaderMatrix );
   }
 
@@ -274,7 +274,12 @@ public class RoundImageView extends AppCompatImageView {
     }
   }
 
-  protected RoundImageView() {
-    super(null);
+  public RoundImageView( android.content.Context context ) {
+    this( context, null );
+  }
+
+  public RoundImageView( android.content.Context context, android.util.AttributeSet attrs ) {
+    super( context, attrs );
+    ready = true;
   }
 }

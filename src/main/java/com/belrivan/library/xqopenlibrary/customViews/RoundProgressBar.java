@@ -95,17 +95,16 @@ public class RoundProgressBar extends View {
 		@Override
 		public void run() {
 			// Mode 0 sets progress to the milliseconds elapsed since startTime. Mode 1 adds a step
-			// per tick. Example: remainingTime 9000 and finishTime 2000 give 9000 / 2000 = 4 (long
-			// division), plus 0.5 is 4.5, cast to 4, so the step is 18 * 4 = 72.
+			// per tick, at least 1. Example: remainingTime 9000 and finishTime 2000 give a step of
+			// 18 * 9000 / 2000 = 81.
 			if (mode == 0) {
 				progress = new Date().getTime() - startTime;
 			} else if (mode == 1) {
-				progress += refreshInterval * (long) (remainingTime / finishTime + 0.5f);
+				progress += Math.max(1, refreshInterval * remainingTime / finishTime);
 			}
 
-			// Ends at max, or when the clock reads exactly finishAt. No further tick is scheduled
-			// after this.
-			if (progress >= max || new Date().getTime() == finishAt ) {
+			// Ends at max, or once the clock reaches finishAt. No further tick is scheduled after this.
+			if (progress >= max || (finishAt != null && new Date().getTime() >= finishAt)) {
 				setProgress(max);
 			} else {
 				setProgress(progress);
@@ -133,6 +132,17 @@ public class RoundProgressBar extends View {
 		} else if (speedChangeListener != null) {// 加载完毕，调用速度切换监听器
 			speedChangeListener.onSpeedChange(finishTime);
 		}
+	}
+
+	/**
+	 * Starts the timer from 0 (mode 0).
+	 */
+	public void start() {
+		startTime = new Date().getTime();
+		mode = 0;
+		finished = false;
+		finishAt = null;
+		scheduleProgressUpdate();
 	}
 
 	public RoundProgressBar(Context context) {
@@ -184,7 +194,7 @@ public class RoundProgressBar extends View {
 		paint.setStrokeWidth(roundWidth); 
 		paint.setAntiAlias(true);
 
-		Log.e("log", centre + "");
+		canvas.drawCircle(centre, centre, radius, paint);
 
 		/**
 		 * draw 원
@@ -226,11 +236,13 @@ public class RoundProgressBar extends View {
 		switch (style) {
 		case 0:	
 				paint.setStyle(Paint.Style.STROKE);
+				canvas.drawArc(oval2, -90, 360f * progress / max, false, paint);
 				break;
 			
 		case 1:
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if(progress != 0) {
+				canvas.drawArc(oval2, -90, 360f * progress / max, true, paint);
 			}
 			break;
 		}
