@@ -153,7 +153,10 @@ public class XQProtoHeader {
             if (data != null && data.length >= getHeaderLength() + position
                     && (data[position] == 0x40 || data[position] == 0x50 || data[position] == 0x60 || data[position] == 0x70)
                     ) {
-                return data.length >= packetLength + position;
+                XqProtoHeaderField length = fields.get(6);
+                byte[] bodyLength = new byte[length.getSize()];
+                System.arraycopy(data, position + length.getOffset(), bodyLength, 0, bodyLength.length);
+                return data.length >= position + getHeaderLength() + bytesToInt(bodyLength);
             }
             return false;
         }
