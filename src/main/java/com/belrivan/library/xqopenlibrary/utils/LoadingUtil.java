@@ -19,6 +19,7 @@ public class LoadingUtil {
             return;
         }
         dialog = new ProgressDialog(activity);
+        dialog.setOwnerActivity(activity);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
