@@ -32,17 +32,26 @@ public class MainActivityBackendTest {
 
     private MainActivity main;
 
+    /** Makes the user's first device the current one, as the routing after login does. */
+    public static void storeFirstDevice() throws Exception {
+        LocalDeviceStorage.saveDevice(RetrofitManager.createService(DeviceManagerService.class)
+                .getDevicesList("1").execute().body().getDevices().get(0));
+    }
+
     /** Signs in with this test's purifier as the current device and opens the main screen. */
     private Purifier openMain() throws Exception {
         signInWithDevices(servers, 1);
-        LocalDeviceStorage.saveDevice(RetrofitManager.createService(DeviceManagerService.class)
-                .getDevicesList("1").execute().body().getDevices().get(0));
+        storeFirstDevice();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return Purifier.of(servers.lan.mac);
     }
 
     private int image(int id) {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private Object washDialog() {
+        return main.getSupportFragmentManager().findFragmentByTag("WashDialog");
     }
 
     private boolean shownOn() {
@@ -95,11 +104,11 @@ public class MainActivityBackendTest {
         main.findViewById(R.id.all_main_wash).performClick();
         Servers.await(() -> purifier.status()[2] == 1);
         pushStatus(purifier);
-        Servers.await(() -> image(R.id.iv_main_wash) == R.mipmap.chongxi_on);
+        Servers.await(() -> image(R.id.iv_main_wash) == R.mipmap.chongxi_on && washDialog() != null);
 
         main.findViewById(R.id.all_main_wash).performClick();
         Servers.await(() -> purifier.status()[2] == 0);
         pushStatus(purifier);
-        Servers.await(() -> image(R.id.iv_main_wash) == R.mipmap.chongxi);
+        Servers.await(() -> image(R.id.iv_main_wash) == R.mipmap.chongxi && washDialog() == null);
     }
 }

@@ -27,16 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import standin.Purifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceActivityTest {
+    public static final String ACCOUNT = "13800138001";
     @Rule
     public Servers servers = new Servers();
 
@@ -45,12 +49,12 @@ public class MyDeviceActivityTest {
      * through the app's own add call; the first is this test's purifier. Returns their MACs.
      */
     public static String[] signInWithDevices(Servers servers, int count) throws Exception {
-        servers.backend.addUser("13800138001", "secret1");
-        Servers.signIn("13800138001", "secret1");
+        servers.backend.addUser(ACCOUNT, "secret1");
+        Servers.signIn(ACCOUNT, "secret1");
         assertEquals(AddDeviceActivity.class, startedClass(next()));
         String[] macs = new String[count];
         for (int i = 0; i < count; i++) {
-            macs[i] = i == 0 ? servers.lan.mac : String.format("b0b0b0%06x", i);
+            macs[i] = i == 0 ? servers.lan.mac : String.format("b%s%02x", servers.lan.mac.substring(1, 10), i);
             assertEquals("0", RetrofitManager.createService(DeviceManagerService.class)
                     .addDevice(new AddDeviceRequestBean("", macs[i], "02:00:00:00:00:01")).execute().body().getStatus());
         }
@@ -75,13 +79,13 @@ public class MyDeviceActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView rows, int position) throws Exception {
+    public static View row(RecyclerView rows, int position) throws Exception {
         rows.scrollToPosition(position);
         Servers.await(() -> rows.findViewHolderForAdapterPosition(position) != null);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void refresh(MyRecyclerView list) {
+    public static void refresh(MyRecyclerView list) {
         SwipeRefreshLayout layout = list.findViewById(R.id.srlf_my_recycler_view_items);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
@@ -97,6 +101,7 @@ public class MyDeviceActivityTest {
     @Test
     public void listLoadsMoreExpandsShowsInfoAndChoosesADevice() throws Exception {
         String[] macs = signInWithDevices(servers, 11);
+        Purifier.of(macs[1]).setOnline(false);
         MyDeviceActivity activity = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
         RecyclerView rows = ((MyRecyclerView) activity.findViewById(R.id.rv_my_device_devices)).getRvItems();
         Servers.await(() -> rows.getAdapter().getItemCount() == 10);
@@ -112,8 +117,7 @@ public class MyDeviceActivityTest {
         String name = ((TextView) row(rows, 0).findViewById(R.id.all_my_device_item_name)).getText().toString();
 
         row(rows, 0).findViewById(R.id.tv_my_device_item_check).performClick();
-        Intent infoIntent = next();
-        Activity deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, infoIntent).setup().get();
+        Activity deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, next()).setup().get();
         assertEquals(name, text(deviceInfo, R.id.tv_device_info_device_name));
         assertEquals(deviceInfo.getString(R.string.online), text(deviceInfo, R.id.tv_device_info_online_status));
         assertEquals("1234h", text(deviceInfo, R.id.tv_device_info_total_work_time));
@@ -123,6 +127,10 @@ public class MyDeviceActivityTest {
 
         row(rows, 1).findViewById(R.id.all_my_device_item_not_checked).performClick();
         Servers.await(() -> row(rows, 1).findViewById(R.id.tv_my_device_item_choose).isShown());
+        row(rows, 1).findViewById(R.id.tv_my_device_item_check).performClick();
+        deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, next()).setup().get();
+        assertEquals(deviceInfo.getString(R.string.offline), text(deviceInfo, R.id.tv_device_info_online_status));
+        assertEquals("0h", text(deviceInfo, R.id.tv_device_info_total_work_time));
         row(rows, 1).findViewById(R.id.tv_my_device_item_choose).performClick();
         assertEquals(MainActivity.class, startedClass(next()));
         assertEquals(macs[1], LocalDeviceStorage.getMac());
@@ -158,8 +166,10 @@ public class MyDeviceActivityTest {
     @Test
     public void emptyListRefreshesToShowANewDeviceAndALostServerShowsFailure() throws Exception {
         signInWithDevices(servers, 0);
-        MyDeviceActivity activity = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
-        MyRecyclerView list = activity.findViewById(R.id.rv_my_device_devices);
+        ActivityController<MyDeviceActivity> controller = Robolectric.buildActivity(MyDeviceActivity.class).create();
+        MyRecyclerView list = controller.get().findViewById(R.id.rv_my_device_devices);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.arl_my_recycler_view_loading).getVisibility());
+        controller.start().postCreate(null).resume().visible();
         Servers.await(() -> list.findViewById(R.id.arl_my_recycler_view_empty).isShown());
 
         RetrofitManager.createService(DeviceManagerService.class)
