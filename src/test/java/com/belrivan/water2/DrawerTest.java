@@ -21,6 +21,7 @@ import com.belrivan.water2.activities.SuggestFeedbackActivity;
 import com.belrivan.water2.activities.UserInfoActivity;
 import com.belrivan.water2.activities.VersionInfoActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +54,22 @@ public class DrawerTest {
     public Servers servers = new Servers();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMain() {
+        // MainActivity stays subscribed to the app-wide event bus until it is destroyed.
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void drawerOpensFromItsButtonShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
         ActivityController<AddDeviceActivity> add = signIn();
         checkDrawer(add.get(), R.id.iv_back, R.id.dl_activity_add_root, R.id.all_activity_add_drawer);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent aboutUs = checkDrawer(main, R.id.iv_main_zk, R.id.dl_main_root, R.id.all_main_drawer);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent aboutUs = checkDrawer(main.get(), R.id.iv_main_zk, R.id.dl_main_root, R.id.all_main_drawer);
 
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, aboutUs).setup().get();
         assertTrue(shows(about.getWindow().getDecorView(), about.getString(R.string.label_about_text)));
@@ -74,7 +84,7 @@ public class DrawerTest {
         assertEquals("ENGLISH", AppLanguageUtil.getStoredLanguage(app));
         assertEquals("Add Device", text(add.get().getWindow().getDecorView(), R.id.tv_title));
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         chooseLanguage(main, R.id.all_language_chinese);
         assertEquals("CHINESE", AppLanguageUtil.getStoredLanguage(app));
         assertEquals("关于我们", text(main.get().getWindow().getDecorView(), R.id.all_main_about_us));
@@ -83,14 +93,14 @@ public class DrawerTest {
     @Test
     public void backOnceShowsTheExitHintAndTwiceWithinTwoSecondsClosesMainActivity() throws Exception {
         signIn();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pressBack(main);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        pressBack(main.get());
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        pressBack(main);
-        assertFalse(main.isFinishing());
-        pressBack(main);
-        assertTrue(main.isFinishing());
+        shadowOf(main.get().getMainLooper()).idleFor(Duration.ofMillis(2100));
+        pressBack(main.get());
+        assertFalse(main.get().isFinishing());
+        pressBack(main.get());
+        assertTrue(main.get().isFinishing());
     }
 
     /** Signs a user with a nickname in; with no purifier, login goes on to AddDeviceActivity. */
