@@ -105,7 +105,10 @@ public class StatusUpdatesTest {
         servers.backend.addUser("13800138002", "secret1");
         Servers.signIn("13800138002", "secret1");
         // Login's routing (no purifier yet: AddDeviceActivity) clears the stored device; let it end first.
-        Servers.await(() -> shadowOf(app).getNextStartedActivity() != null);
+        Servers.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
         BaseNetDeviceBean device = new BaseNetDeviceBean();
         device.setDeviceId(RetrofitManager.createService(DeviceManagerService.class)
                 .addDevice(new AddDeviceRequestBean("", servers.lan.mac, PURIFIER_WIFI)).execute().body().getDeviceId());
