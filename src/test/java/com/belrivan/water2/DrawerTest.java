@@ -108,7 +108,7 @@ public class DrawerTest {
         servers.backend.addUser("13800138001", "secret1");
         Servers.signIn("13800138001", "secret1");
         UserInfoStorage.setNickname("Lin", app);
-        return Robolectric.buildActivity(AddDeviceActivity.class, nextScreen()).setup();
+        return Robolectric.buildActivity(AddDeviceActivity.class, Servers.nextScreen()).setup();
     }
 
     private Intent checkDrawer(Activity screen, int button, int layout, int drawer) throws Exception {
@@ -121,7 +121,7 @@ public class DrawerTest {
         Intent aboutUs = null;
         for (int i = 0; i < ENTRIES.length; i++) {
             drawerView.findViewById(ENTRIES[i]).performClick();
-            Intent next = nextScreen();
+            Intent next = Servers.nextScreen();
             assertEquals(SCREENS[i].getName(), next.getComponent().getClassName());
             aboutUs = SCREENS[i] == AboutUsActivity.class ? next : aboutUs;
         }
@@ -153,16 +153,6 @@ public class DrawerTest {
     private static void pressBack(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    /** The next screen the app starts, skipping the system's permission request. */
-    private Intent nextScreen() throws Exception {
-        Intent next;
-        do {
-            Servers.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next.getComponent() == null);
-        return next;
     }
 
     private static boolean shows(View view, String text) {

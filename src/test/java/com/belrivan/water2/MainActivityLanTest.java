@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Purifier;
@@ -50,17 +48,6 @@ public class MainActivityLanTest {
         }
     }
 
-    /** The next screen the app starts, skipping intents with no component (permission requests). */
-    public static Intent nextScreen() throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent next;
-        do {
-            Servers.await(() -> app.peekNextStartedActivity() != null);
-            next = app.getNextStartedActivity();
-        } while (next.getComponent() == null);
-        return next;
-    }
-
     /**
      * A user signs in on the purifier's Wi-Fi and has the stand-in's purifier as the current device,
      * as connecting to it from the device list leaves it; then MainActivity opens and shows its status.
@@ -69,7 +56,7 @@ public class MainActivityLanTest {
         Servers.joinWifi("purifier-ap", BSSID);
         servers.backend.addUser("13800138010", "secret1");
         Servers.signIn("13800138010", "secret1");
-        nextScreen(); // no device yet: AddDeviceActivity, after the stored device was cleared
+        Servers.nextScreen(); // no device yet: AddDeviceActivity, after the stored device was cleared
         AddDeviceResponseBean added = RetrofitManager.createService(DeviceManagerService.class)
                 .addDevice(new AddDeviceRequestBean("", servers.lan.mac, BSSID)).execute().body();
         BaseNetDeviceBean device = new BaseNetDeviceBean();
@@ -109,7 +96,7 @@ public class MainActivityLanTest {
         Purifier.of(servers.lan.mac).setFaultBits(1 << 2);
         Servers.await(() -> dialog(screen, "ErrorDialog") != null && dialog(screen, "ErrorDialog").getView() != null);
         dialog(screen, "ErrorDialog").getView().findViewById(R.id.tv_error_dialog_watch).performClick();
-        Intent next = nextScreen();
+        Intent next = Servers.nextScreen();
         assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
         ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, next).setup().get();
         assertEquals(error.getString(R.string.malfunction_2), text(error.findViewById(R.id.tv_error_msg)));
@@ -145,7 +132,7 @@ public class MainActivityLanTest {
     public void filterShowsItsLifeAndResetsOverTheLocalNetwork() throws Exception {
         MainActivity screen = openMain();
         screen.findViewById(R.id.arl_main_lx1).performClick();
-        FilterModuleActivity filter = Robolectric.buildActivity(FilterModuleActivity.class, nextScreen()).setup().get();
+        FilterModuleActivity filter = Robolectric.buildActivity(FilterModuleActivity.class, Servers.nextScreen()).setup().get();
         // filter 1 has worked 500 of its 2000 hours
         assertEquals("75%", text(filter.findViewById(R.id.tv_filter_module_num)));
         assertEquals(R.mipmap.lx_big, image(filter.findViewById(R.id.iv_filter_module_filter)));

@@ -1,6 +1,7 @@
 package com.belrivan.water2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoStorage;
+import com.belrivan.library.xqopenlibrary.utils.LoadingUtil;
 import com.belrivan.water2.activities.LoginActivity;
 
 import org.junit.rules.ExternalResource;
@@ -52,6 +54,7 @@ public class Servers extends ExternalResource {
 
     @Override
     protected void after() {
+        settle();
         lan.close();
         backend.close();
     }
@@ -91,5 +94,25 @@ public class Servers extends ExternalResource {
         login.findViewById(R.id.tv_login_confirm).performClick();
         await(() -> !TextUtils.isEmpty(UserInfoStorage.getToken(login)));
         return login;
+    }
+
+    /**
+     * Lets static state settle before the sandbox resets: ButterKnife takes no click until its
+     * re-enable has run on the main looper, and a loading dialog left showing would be dismissed
+     * in the next test's sandbox.
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LoadingUtil.dismissLoading();
+    }
+
+    /** The next screen the app starts, skipping intents with no component (permission requests). */
+    public static Intent nextScreen() throws Exception {
+        Intent next;
+        do {
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next.getComponent() == null);
+        return next;
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.belrivan.water2.MainActivityLanTest.BSSID;
-import static com.belrivan.water2.MainActivityLanTest.nextScreen;
+import static com.belrivan.water2.Servers.nextScreen;
 import static org.junit.Assert.assertEquals;
 
 /** Job 8: adding a purifier by smart-config, on the Wi-Fi the purifier is to join. */

@@ -9,7 +9,6 @@ import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoSt
 import com.belrivan.water2.R;
 import com.belrivan.water2.Servers;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +25,13 @@ public class ChangePwdActivityTest {
     @Rule
     public Servers servers = new Servers();
 
-    @After
-    public void settle() {
-        LoginActivityTest.settle();
-    }
 
     /** Signs in (no device, so the app opens AddDeviceActivity), taps the drawer entry; returns the screen it starts. */
     static Intent fromDrawer(String account, String password, int entry) throws Exception {
         Servers.signIn(account, password);
-        AddDeviceActivity home = Robolectric.buildActivity(AddDeviceActivity.class, LoginActivityTest.nextScreen()).setup().get();
+        AddDeviceActivity home = Robolectric.buildActivity(AddDeviceActivity.class, Servers.nextScreen()).setup().get();
         home.findViewById(entry).performClick();
-        return LoginActivityTest.nextScreen();
+        return Servers.nextScreen();
     }
 
     @Test
@@ -62,7 +57,7 @@ public class ChangePwdActivityTest {
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         change.findViewById(R.id.tv_change_pwd_confirm).performClick();
         assertEquals(change.getString(R.string.SecretFormatErr), ShadowToast.getTextOfLatestToast());
-        LoginActivityTest.settle();
+        Servers.settle();
         ((EditText) change.findViewById(R.id.change_pwd_new)).setText("newpass2");
         ((EditText) change.findViewById(R.id.change_pwd_new_2)).setText("newpass3");
         change.findViewById(R.id.tv_change_pwd_confirm).performClick();

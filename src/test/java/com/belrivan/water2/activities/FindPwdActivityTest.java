@@ -7,7 +7,6 @@ import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoSt
 import com.belrivan.water2.R;
 import com.belrivan.water2.Servers;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,6 @@ public class FindPwdActivityTest {
     @Rule
     public Servers servers = new Servers();
 
-    @After
-    public void settle() {
-        LoginActivityTest.settle();
-    }
 
     private static FindPwdFirstActivity open(String account) {
         FindPwdFirstActivity first = Robolectric.buildActivity(FindPwdFirstActivity.class).setup().get();
@@ -47,17 +42,17 @@ public class FindPwdActivityTest {
         FindPwdFirstActivity first = open("13700137000");
         first.findViewById(R.id.tv_find_pwd_first_obtain_auth_code).performClick();
         Servers.await(() -> first.getString(R.string.GetCodeSuccess).equals(ShadowToast.getTextOfLatestToast()));
-        LoginActivityTest.settle();
+        Servers.settle();
         codeLogin(first, servers.backend.lastAuthCode("13700137000"));
 
-        Intent next = LoginActivityTest.nextScreen();
+        Intent next = Servers.nextScreen();
         assertEquals(FindPwdSecondActivity.class.getName(), next.getComponent().getClassName());
         FindPwdSecondActivity second = Robolectric.buildActivity(FindPwdSecondActivity.class, next).setup().get();
         ((EditText) second.findViewById(R.id.et_find_pwd_second_pwd_1)).setText("newpass1");
         ((EditText) second.findViewById(R.id.et_find_pwd_second_pwd_2)).setText("newpass1");
         second.findViewById(R.id.tv_find_pwd_second_confirm).performClick();
         // jumpToEntry: logged in now, with no device, so the device-list routing opens AddDevice.
-        assertEquals(AddDeviceActivity.class.getName(), LoginActivityTest.nextScreen().getComponent().getClassName());
+        assertEquals(AddDeviceActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
 
         UserInfoStorage.clearUser(RuntimeEnvironment.getApplication());
         Servers.signIn("13700137000", "newpass1");
@@ -69,7 +64,7 @@ public class FindPwdActivityTest {
         FindPwdFirstActivity first = open("13700137000");
         codeLogin(first, "123456");
         Servers.await(() -> ShadowToast.showedToast("wrong auth code"));
-        LoginActivityTest.settle();
+        Servers.settle();
         codeLogin(first, "");
         assertEquals(first.getString(com.belrivan.library.xqopenlibrary.R.string.NullCode), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

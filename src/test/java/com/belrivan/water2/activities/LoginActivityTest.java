@@ -1,16 +1,13 @@
 package com.belrivan.water2.activities;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.belrivan.library.xqopenlibrary.R;
 import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoStorage;
-import com.belrivan.library.xqopenlibrary.utils.LoadingUtil;
 import com.belrivan.water2.Servers;
 import com.belrivan.water2.application.MyApplication;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,31 +29,6 @@ public class LoginActivityTest {
     @Rule
     public Servers servers = new Servers();
 
-    /**
-     * Lets static state settle before the sandbox resets: ButterKnife takes no click until its
-     * re-enable has run on the main looper, and a loading dialog left showing would be dismissed
-     * in the next test's sandbox.
-     */
-    @After
-    public void settleAfter() {
-        settle();
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        LoadingUtil.dismissLoading();
-    }
-
-    /** The next screen the app starts, skipping the system permission requests. */
-    static Intent nextScreen() throws Exception {
-        Intent next;
-        do {
-            Servers.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next.getComponent() == null);
-        return next;
-    }
-
     /** Fills the fields and clicks confirm; returns the latest toast once one shows. */
     private static String submit(LoginActivity login, String account, String password) throws Exception {
         ShadowToast.reset();
@@ -77,7 +49,7 @@ public class LoginActivityTest {
         assertEquals("13800138000", UserInfoStorage.getAccountName(RuntimeEnvironment.getApplication()));
         assertNotNull(MyApplication.pushToken);
         assertEquals(MyApplication.pushToken, servers.backend.pushToken("13800138000"));
-        assertEquals(AddDeviceActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(AddDeviceActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
     }
 
     @Test

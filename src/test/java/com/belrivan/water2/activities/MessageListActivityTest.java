@@ -20,7 +20,6 @@ import standin.Purifier;
 
 import static com.belrivan.water2.MainActivityBackendTest.storeFirstDevice;
 import static com.belrivan.water2.activities.MyDeviceActivityTest.ACCOUNT;
-import static com.belrivan.water2.activities.MyDeviceActivityTest.next;
 import static com.belrivan.water2.activities.MyDeviceActivityTest.refresh;
 import static com.belrivan.water2.activities.MyDeviceActivityTest.row;
 import static com.belrivan.water2.activities.MyDeviceActivityTest.signInWithDevices;
@@ -47,14 +46,14 @@ public class MessageListActivityTest {
         Purifier.of(servers.lan.mac).setFaultBits(1);
 
         main.findViewById(R.id.arl_main_msg).performClick();
-        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next()).setup().get();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, Servers.nextScreen()).setup().get();
         RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.rv_message_list_messages)).getRvItems();
         Servers.await(() -> rows.getAdapter().getItemCount() == 10);
         row(rows, 9);
         Servers.await(() -> rows.getAdapter().getItemCount() == 11);
 
         row(rows, 0).findViewById(R.id.all_message_item_all).performClick();
-        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, next()).setup().get();
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, Servers.nextScreen()).setup().get();
         ViewGroup page = details.findViewById(R.id.all_msg_details_root);
         Servers.await(() -> details.getString(R.string.malfunction_0).equals(text(page.getChildAt(2))));
         assertEquals(details.getString(R.string.device_malfunction), text(page.getChildAt(0)));

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +35,6 @@ import java.util.List;
 import standin.Purifier;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceActivityTest {
@@ -51,7 +49,7 @@ public class MyDeviceActivityTest {
     public static String[] signInWithDevices(Servers servers, int count) throws Exception {
         servers.backend.addUser(ACCOUNT, "secret1");
         Servers.signIn(ACCOUNT, "secret1");
-        assertEquals(AddDeviceActivity.class, startedClass(next()));
+        assertEquals(AddDeviceActivity.class, startedClass(Servers.nextScreen()));
         String[] macs = new String[count];
         for (int i = 0; i < count; i++) {
             macs[i] = i == 0 ? servers.lan.mac : String.format("b%s%02x", servers.lan.mac.substring(1, 10), i);
@@ -59,16 +57,6 @@ public class MyDeviceActivityTest {
                     .addDevice(new AddDeviceRequestBean("", macs[i], "02:00:00:00:00:01")).execute().body().getStatus());
         }
         return macs;
-    }
-
-    /** The next screen the app starts, skipping intents with no component (permission requests). */
-    public static Intent next() throws Exception {
-        Intent next;
-        do {
-            Servers.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next.getComponent() == null);
-        return next;
     }
 
     public static Class<?> startedClass(Intent intent) throws ClassNotFoundException {
@@ -117,7 +105,7 @@ public class MyDeviceActivityTest {
         String name = ((TextView) row(rows, 0).findViewById(R.id.all_my_device_item_name)).getText().toString();
 
         row(rows, 0).findViewById(R.id.tv_my_device_item_check).performClick();
-        Activity deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, next()).setup().get();
+        Activity deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, Servers.nextScreen()).setup().get();
         assertEquals(name, text(deviceInfo, R.id.tv_device_info_device_name));
         assertEquals(deviceInfo.getString(R.string.online), text(deviceInfo, R.id.tv_device_info_online_status));
         assertEquals("1234h", text(deviceInfo, R.id.tv_device_info_total_work_time));
@@ -128,11 +116,11 @@ public class MyDeviceActivityTest {
         row(rows, 1).findViewById(R.id.all_my_device_item_not_checked).performClick();
         Servers.await(() -> row(rows, 1).findViewById(R.id.tv_my_device_item_choose).isShown());
         row(rows, 1).findViewById(R.id.tv_my_device_item_check).performClick();
-        deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, next()).setup().get();
+        deviceInfo = Robolectric.buildActivity(DeviceInfoActivity.class, Servers.nextScreen()).setup().get();
         assertEquals(deviceInfo.getString(R.string.offline), text(deviceInfo, R.id.tv_device_info_online_status));
         assertEquals("0h", text(deviceInfo, R.id.tv_device_info_total_work_time));
         row(rows, 1).findViewById(R.id.tv_my_device_item_choose).performClick();
-        assertEquals(MainActivity.class, startedClass(next()));
+        assertEquals(MainActivity.class, startedClass(Servers.nextScreen()));
         assertEquals(macs[1], LocalDeviceStorage.getMac());
     }
 
@@ -160,7 +148,7 @@ public class MyDeviceActivityTest {
         assertEquals(0, namesOnServer().length);
         Dialog disconnected = ShadowDialog.getLatestDialog();
         disconnected.findViewById(R.id.tv_dialog_helper_positive).performClick();
-        assertEquals(AddDeviceActivity.class, startedClass(next()));
+        assertEquals(AddDeviceActivity.class, startedClass(Servers.nextScreen()));
     }
 
     @Test

@@ -8,7 +8,6 @@ import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoSt
 import com.belrivan.water2.R;
 import com.belrivan.water2.Servers;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,6 @@ public class RegisterActivityTest {
     @Rule
     public Servers servers = new Servers();
 
-    @After
-    public void settle() {
-        LoginActivityTest.settle();
-    }
 
     private RegisterActivity fill(String pwd1, String pwd2) throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -52,7 +47,7 @@ public class RegisterActivityTest {
         assertEquals("13900139000", UserInfoStorage.getAccountName(register));
 
         dialog.findViewById(R.id.tv_dialog_helper_positive).performClick();
-        assertEquals(AddDeviceActivity.class.getName(), LoginActivityTest.nextScreen().getComponent().getClassName());
+        assertEquals(AddDeviceActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
     }
 
     @Test

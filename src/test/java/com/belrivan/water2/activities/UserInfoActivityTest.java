@@ -14,7 +14,6 @@ import com.belrivan.water2.R;
 import com.belrivan.water2.Servers;
 import com.belrivan.water2.utils.LocalDeviceStorage;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,11 @@ public class UserInfoActivityTest {
     @Rule
     public Servers servers = new Servers();
 
-    @After
-    public void settle() {
-        LoginActivityTest.settle();
-    }
 
     private static UserInfoActivity signedIn(Servers servers) throws Exception {
         servers.backend.addUser("13500135000", "secret1");
         Servers.signIn("13500135000", "secret1");
-        LoginActivityTest.nextScreen(); // AddDeviceActivity: no device yet
+        Servers.nextScreen(); // AddDeviceActivity: no device yet
         return Robolectric.buildActivity(UserInfoActivity.class).setup().get();
     }
 
@@ -106,6 +101,6 @@ public class UserInfoActivityTest {
         assertNull(UserInfoStorage.getToken(screen));
         assertNull(UserInfoStorage.getUserId(screen));
         assertNull(LocalDeviceStorage.getMac());
-        assertEquals(LoginActivity.class.getName(), LoginActivityTest.nextScreen().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
     }
 }

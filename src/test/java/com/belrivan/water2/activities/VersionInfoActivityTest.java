@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Backend;
 import standin.StandIns;
 
-import static com.belrivan.water2.activities.MyDeviceActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
