@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belrivan.library.xqopenlibrary.deviceApi.DeviceManagerService;
 import com.belrivan.library.xqopenlibrary.managers.RetrofitManager;
+import com.belrivan.water2.activities.FilterModuleActivity;
 import com.belrivan.water2.services.MyPushIntentService;
 import com.belrivan.water2.utils.LocalDeviceStorage;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.Purifier;
@@ -110,5 +113,22 @@ public class MainActivityBackendTest {
         Servers.await(() -> purifier.status()[2] == 0);
         pushStatus(purifier);
         Servers.await(() -> image(R.id.iv_main_wash) == R.mipmap.chongxi && washDialog() == null);
+    }
+
+    @Test
+    public void aFilterResetGoesThroughTheBackendAndItsRefusalReachesTheScreen() throws Exception {
+        Purifier purifier = openMain();
+        Servers.await(this::shownOn);
+        main.findViewById(R.id.arl_main_lx1).performClick();
+        FilterModuleActivity filter = Robolectric.buildActivity(FilterModuleActivity.class, Servers.nextScreen()).setup().get();
+
+        filter.findViewById(R.id.tv_filter_module_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_helper_positive).performClick();
+        Servers.await(() -> purifier.status()[28] == 0 && purifier.status()[29] == 0);
+
+        purifier.setOnline(false);
+        filter.findViewById(R.id.tv_filter_module_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_helper_positive).performClick();
+        Servers.await(() -> ShadowToast.showedToast("errCode = 1011    errMsg = the purifier is offline"));
     }
 }

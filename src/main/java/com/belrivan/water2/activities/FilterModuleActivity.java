@@ -140,7 +140,7 @@ public class FilterModuleActivity extends TitleActivityStyleOne {
                 // Without a chosen filter no command is sent and the flag stays false.
                 if (selectedFilter != -1) {
                     DeviceControlUtil.restDevice(LocalDeviceStorage.getMac(), selectedFilter,
-                            LocalDeviceStorage.getDeviceId() ,mContext, this, new DeviceControlUtil.OnControlBy4GListener() {
+                            LocalDeviceStorage.getDeviceId() ,mContext, FilterModuleActivity.this, new DeviceControlUtil.OnControlBy4GListener() {
                                 @Override
                                 public void onSuccess() {
                                 }
