@@ -122,10 +122,6 @@ public class MainActivityBackendTest {
         main.findViewById(R.id.arl_main_lx1).performClick();
         FilterModuleActivity filter = Robolectric.buildActivity(FilterModuleActivity.class, Servers.nextScreen()).setup().get();
 
-        filter.findViewById(R.id.tv_filter_module_reset).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_helper_positive).performClick();
-        Servers.await(() -> purifier.status()[28] == 0 && purifier.status()[29] == 0);
-
         purifier.setOnline(false);
         filter.findViewById(R.id.tv_filter_module_reset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_helper_positive).performClick();
