@@ -16,7 +16,6 @@ import java.net.Socket;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.crypto.Cipher;
 
@@ -28,14 +27,7 @@ class LanLink {
 
     private final Lan lan;
     private final Socket socket;
-    private final ExecutorService out = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "lan-link-out");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    private final ExecutorService out = Executors.newSingleThreadExecutor(Lan.daemons("lan-link-out"));
     private volatile Purifier purifier;
     private int sequence;
 

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 public class Purifier {
@@ -26,14 +25,7 @@ public class Purifier {
 
     private static final Map<String, Purifier> ALL = new LinkedHashMap<>();
 
-    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "purifier-timer");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(Lan.daemons("purifier-timer"));
 
     public final String mac;
 
