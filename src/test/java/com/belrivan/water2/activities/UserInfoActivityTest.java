@@ -41,8 +41,12 @@ public class UserInfoActivityTest {
         return Robolectric.buildActivity(UserInfoActivity.class).setup().get();
     }
 
-    /** Taps the view; ButterKnife takes the next tap once the main looper has run. */
+    /**
+     * Taps the view. ButterKnife takes a tap only once the earlier tap's re-enable has run on the
+     * main looper, which may wait for a frame: the clock moves before and after.
+     */
     private static void tap(View screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
