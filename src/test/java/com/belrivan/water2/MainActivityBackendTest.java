@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import standin.Purifier;
 
 import static com.belrivan.water2.activities.MyDeviceActivityTest.signInWithDevices;
@@ -62,6 +65,12 @@ public class MainActivityBackendTest {
                 && image(R.id.iv_main_switch) == R.mipmap.kaiguan_on;
     }
 
+    /** No request is waiting for the backend: the app drops a command sent while the previous one is unanswered. */
+    private static boolean answered() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(RetrofitManager.class, "retrofit");
+        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+    }
+
     /** Delivers the purifier's current status as the push service hands the backend's status push on. */
     private void pushStatus(Purifier purifier) {
         Intent push = new Intent().putExtra("body", "{\"body\":{\"custom\":\"status\"},\"extra\":{\"status\":\""
@@ -95,17 +104,17 @@ public class MainActivityBackendTest {
         Servers.await(this::shownOn);
 
         main.findViewById(R.id.all_main_switch).performClick();
-        Servers.await(() -> purifier.status()[1] == 0);
+        Servers.await(() -> purifier.status()[1] == 0 && answered());
         pushStatus(purifier);
         Servers.await(() -> !shownOn());
 
         main.findViewById(R.id.all_main_switch_2).performClick();
-        Servers.await(() -> purifier.status()[1] == 1);
+        Servers.await(() -> purifier.status()[1] == 1 && answered());
         pushStatus(purifier);
         Servers.await(() -> shownOn() && image(R.id.iv_main_make_water) == R.mipmap.zhishui_on);
 
         main.findViewById(R.id.all_main_wash).performClick();
-        Servers.await(() -> purifier.status()[2] == 1);
+        Servers.await(() -> purifier.status()[2] == 1 && answered());
         pushStatus(purifier);
         Servers.await(() -> image(R.id.iv_main_wash) == R.mipmap.chongxi_on && washDialog() != null);
 

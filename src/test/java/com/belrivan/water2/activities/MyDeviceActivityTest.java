@@ -135,6 +135,8 @@ public class MyDeviceActivityTest {
         Servers.await(() -> activity.getSupportFragmentManager().findFragmentByTag("RenameDialog") != null);
         DialogFragment rename = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RenameDialog");
         ViewGroup form = (ViewGroup) rename.getView();
+        // The dialog's binding sets the confirm button's listener on its next frame.
+        Servers.await(() -> form.getChildAt(1).hasOnClickListeners());
         ((EditText) form.getChildAt(0)).setText("Kitchen");
         form.getChildAt(1).performClick();
         Servers.await(() -> rename.getDialog() == null || !rename.getDialog().isShowing());
