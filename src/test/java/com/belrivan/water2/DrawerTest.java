@@ -3,8 +3,10 @@ package com.belrivan.water2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,7 +70,11 @@ public class DrawerTest {
     public void drawerOpensFromItsButtonShowsTheUserAndEachEntryOpensItsScreen() throws Exception {
         ActivityController<AddDeviceActivity> add = signIn();
         checkDrawer(add.get(), R.id.iv_back, R.id.dl_activity_add_root, R.id.all_activity_add_drawer);
+        servers.backend.addMessage("13800138001", "Notice", "Text");
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        Servers.await(() -> main.get().findViewById(R.id.tv_main_massge_count).isShown());
+        tap(main.get(), main.get().findViewById(R.id.tv_main_msg_label));
+        assertEquals(MessageListActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
         Intent aboutUs = checkDrawer(main.get(), R.id.iv_main_zk, R.id.dl_main_root, R.id.all_main_drawer);
 
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, aboutUs).setup().get();
@@ -114,8 +120,12 @@ public class DrawerTest {
     private Intent checkDrawer(Activity screen, int button, int layout, int drawer) throws Exception {
         DrawerLayout drawerLayout = screen.findViewById(layout);
         View drawerView = screen.findViewById(drawer);
-        screen.findViewById(button).performClick();
-        Servers.await(() -> drawerLayout.isDrawerOpen(drawerView));
+        tap(screen, screen.findViewById(button));
+        // Robolectric draws no frames, so the drawer's slide moves on only when asked, as a draw would ask it.
+        Servers.await(() -> {
+            drawerLayout.computeScroll();
+            return drawerLayout.isDrawerOpen(drawerView);
+        });
         assertEquals("13800138001", text(drawerView, R.id.all_main_drawer_user_account_name));
         assertEquals("Lin", text(drawerView, R.id.all_main_drawer_user_name));
         Intent aboutUs = null;
@@ -148,6 +158,19 @@ public class DrawerTest {
         } finally {
             ShadowChoreographer.setPaused(true);
         }
+    }
+
+    /** Touches the screen at the view's centre, as a finger does: whatever lies on top there takes the touch. */
+    private static void tap(Activity screen, View view) throws Exception {
+        Servers.await(() -> view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View m = screen.findViewById(R.id.arl_main_msg); if (m != null) { int[] b = new int[2]; m.getLocationInWindow(b); System.out.println("MSG " + b[0] + "," + b[1] + " " + m.getWidth() + "x" + m.getHeight() + " tap " + x + "," + y); }
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void pressBack(Activity screen) {

@@ -1,11 +1,13 @@
 package com.belrivan.water2.activities;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrivan.library.xqopenlibrary.customViews.MyRecyclerView;
+import com.belrivan.library.xqopenlibrary.utils.UiUtil;
 import com.belrivan.water2.MainActivity;
 import com.belrivan.water2.R;
 import com.belrivan.water2.Servers;
@@ -24,6 +26,7 @@ import static com.belrivan.water2.activities.MyDeviceActivityTest.refresh;
 import static com.belrivan.water2.activities.MyDeviceActivityTest.row;
 import static com.belrivan.water2.activities.MyDeviceActivityTest.signInWithDevices;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
@@ -32,6 +35,18 @@ public class MessageListActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The screen draws under the translucent status bar: its spacer is as high as the bar, and the title bar starts below it. */
+    private static void assertTitleBarBelowStatusBar(Activity screen, int spacer, View titleBar) {
+        int statusBar = UiUtil.getStatusBarHeight(screen);
+        assertTrue(statusBar > 0);
+        assertEquals(statusBar, screen.findViewById(spacer).getHeight());
+        int[] spacerAt = new int[2];
+        int[] titleBarAt = new int[2];
+        screen.findViewById(spacer).getLocationInWindow(spacerAt);
+        titleBar.getLocationInWindow(titleBarAt);
+        assertEquals(spacerAt[1] + statusBar, titleBarAt[1]);
     }
 
     @Test
@@ -43,12 +58,14 @@ public class MessageListActivityTest {
         TextView badge = main.findViewById(R.id.tv_main_massge_count);
         Servers.await(() -> badge.isShown() && "10".equals(text(badge))
                 && "25".equals(text(main.findViewById(R.id.tv_main_temp))));
+        assertTitleBarBelowStatusBar(main, R.id.tv_state, (View) main.findViewById(R.id.iv_main_zk).getParent());
         Purifier.of(servers.lan.mac).setFaultBits(1);
 
         main.findViewById(R.id.arl_main_msg).performClick();
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, Servers.nextScreen()).setup().get();
         RecyclerView rows = ((MyRecyclerView) list.findViewById(R.id.rv_message_list_messages)).getRvItems();
         Servers.await(() -> rows.getAdapter().getItemCount() == 10);
+        assertTitleBarBelowStatusBar(list, R.id.tv_title_activity_state, list.findViewById(R.id.arl_title_activity_title));
         row(rows, 9);
         Servers.await(() -> rows.getAdapter().getItemCount() == 11);
 
