@@ -25,11 +25,17 @@ public class TestActivity extends ChooseAlbumOrTakePhotoActivity {
     @BindView(R.id.wave_background)
     AutoFrameLayoutWithWaveBackground wave;
 
-    @OnClick({R.id.tv_test})
+    @OnClick({R.id.tv_test, R.id.iv_test, R.id.tv_test_take_photo})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_test:
                 sendTestNotification();
+                break;
+            case R.id.iv_test:
+                chooseFromAlbum();
+                break;
+            case R.id.tv_test_take_photo:
+                takePhoto();
                 break;
             default:
                 break;

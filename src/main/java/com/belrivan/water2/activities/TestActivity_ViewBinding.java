@@ -19,15 +19,33 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
 
     protected T target;
     private View testView;
+    private View ivTestView;
+    private View takePhotoView;
 
     public TestActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.iv = Utils.findRequiredViewAsType(source, R.id.iv_test, "field 'iv'", ImageView.class);
-        target.wave = Utils.findRequiredViewAsType(source, R.id.wave_background, "field 'wave'", AutoFrameLayoutWithWaveBackground.class);
         View view;
+        view = Utils.findRequiredView(source, R.id.iv_test, "field 'iv' and method 'OnClick'");
+        target.iv = Utils.castView(view, R.id.iv_test, "field 'iv'", ImageView.class);
+        ivTestView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.OnClick(clickedView);
+            }
+        });
+        target.wave = Utils.findRequiredViewAsType(source, R.id.wave_background, "field 'wave'", AutoFrameLayoutWithWaveBackground.class);
         view = Utils.findRequiredView(source, R.id.tv_test, "method 'OnClick'");
         testView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.OnClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_test_take_photo, "method 'OnClick'");
+        takePhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -45,8 +63,12 @@ public class TestActivity_ViewBinding<T extends TestActivity> implements Unbinde
         target.iv = null;
         target.wave = null;
 
+        ivTestView.setOnClickListener(null);
+        ivTestView = null;
         testView.setOnClickListener(null);
         testView = null;
+        takePhotoView.setOnClickListener(null);
+        takePhotoView = null;
         this.target = null;
     }
 }

@@ -65,10 +65,12 @@ public class PictureScreensTest {
         assertEquals(MessageDetailsActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("56788", opens.getStringExtra("messageId"));
 
-        test.chooseFromAlbum();
+        ImageView photo = test.findViewById(com.belrivan.water2.R.id.iv_test);
+        // ButterKnife takes the next click once its re-enable, posted by the last one, has run.
+        shadowOf(test.getMainLooper()).idle();
+        photo.performClick();
         pick(test, qrPicture("photo"));
-        Bitmap shownPhoto = ((BitmapDrawable) ((ImageView) test.findViewById(com.belrivan.water2.R.id.iv_test)).getDrawable()).getBitmap();
-        assertEquals(100, shownPhoto.getWidth());
+        assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
     /** Answers the screen's picture pick, as the gallery does, with the picture's Uri. */
