@@ -1,7 +1,10 @@
 package com.belrivan.library.xqopenlibrary.customViews;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class ClickTextView extends AppCompatTextView {
@@ -25,7 +28,7 @@ public class ClickTextView extends AppCompatTextView {
                 // The background is saved before the overlay replaces it.
                 originalBackground = getBackground();
                 //设置触摸效果，该颜色已经包含了alpha值
-                setBackground(new android.graphics.drawable.ColorDrawable(0x33000000));
+                setBackground(new ColorDrawable(0x33000000));
 
                 // Returning true on DOWN makes this view receive the later UP or CANCEL, which is
                 // where the background is restored.
@@ -35,11 +38,11 @@ public class ClickTextView extends AppCompatTextView {
         }
     }
 
-    public ClickTextView(android.content.Context context) {
+    public ClickTextView(Context context) {
         super(context);
     }
 
-    public ClickTextView(android.content.Context context, android.util.AttributeSet attrs) {
+    public ClickTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,10 +1,13 @@
 package com.belrivan.library.xqopenlibrary.customViews;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
 
 public class HeartImageView extends AppCompatImageView {
 
@@ -51,15 +54,15 @@ public class HeartImageView extends AppCompatImageView {
 	}
 
 	public void setColor(int color) {
-		if (source == null) source = ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap();
+		if (source == null) source = ((BitmapDrawable) getDrawable()).getBitmap();
 		setImageBitmap(createTintedBitmap(color));
 	}
 
-	public HeartImageView(android.content.Context context) {
+	public HeartImageView(Context context) {
 		super(context);
 	}
 
-	public HeartImageView(android.content.Context context, android.util.AttributeSet attrs) {
+	public HeartImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

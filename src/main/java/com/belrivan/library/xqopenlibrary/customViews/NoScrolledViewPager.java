@@ -1,6 +1,8 @@
 package com.belrivan.library.xqopenlibrary.customViews;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -30,11 +32,11 @@ public class NoScrolledViewPager extends ViewPager {
         invalidate();
     }
 
-    public NoScrolledViewPager(android.content.Context context) {
+    public NoScrolledViewPager(Context context) {
         super(context);
     }
 
-    public NoScrolledViewPager(android.content.Context context, android.util.AttributeSet attrs) {
+    public NoScrolledViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

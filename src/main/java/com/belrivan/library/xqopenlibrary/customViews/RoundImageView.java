@@ -1,5 +1,6 @@
 package com.belrivan.library.xqopenlibrary.customViews;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
 
 public class RoundImageView extends AppCompatImageView {
   private static final ScaleType DEFAULT_SCALE_TYPE = ScaleType.CENTER_CROP;
@@ -274,11 +276,11 @@ public class RoundImageView extends AppCompatImageView {
     }
   }
 
-  public RoundImageView( android.content.Context context ) {
+  public RoundImageView( Context context ) {
     this( context, null );
   }
 
-  public RoundImageView( android.content.Context context, android.util.AttributeSet attrs ) {
+  public RoundImageView( Context context, AttributeSet attrs ) {
     super( context, attrs );
     ready = true;
   }
