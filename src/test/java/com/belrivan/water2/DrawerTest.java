@@ -121,7 +121,7 @@ public class DrawerTest {
         DrawerLayout drawerLayout = screen.findViewById(layout);
         View drawerView = screen.findViewById(drawer);
         tap(screen, screen.findViewById(button));
-        // Robolectric draws no frames, so the drawer's slide moves on only when asked, as a draw would ask it.
+        // Robolectric draws no window, so the drawer slides on only when asked, as each drawn frame would ask it.
         Servers.await(() -> {
             drawerLayout.computeScroll();
             return drawerLayout.isDrawerOpen(drawerView);
@@ -167,7 +167,6 @@ public class DrawerTest {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View m = screen.findViewById(R.id.arl_main_msg); if (m != null) { int[] b = new int[2]; m.getLocationInWindow(b); System.out.println("MSG " + b[0] + "," + b[1] + " " + m.getWidth() + "x" + m.getHeight() + " tap " + x + "," + y); }
         long now = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
