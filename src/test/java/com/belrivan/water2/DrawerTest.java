@@ -161,7 +161,7 @@ public class DrawerTest {
     }
 
     /** Touches the screen at the view's centre, as a finger does: whatever lies on top there takes the touch. */
-    private static void tap(Activity screen, View view) throws Exception {
+    public static void tap(Activity screen, View view) throws Exception {
         Servers.await(() -> view.getWidth() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);

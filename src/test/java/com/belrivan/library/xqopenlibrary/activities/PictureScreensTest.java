@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.belrivan.library.xqopenlibrary.R;
+import com.belrivan.water2.DrawerTest;
 import com.belrivan.water2.activities.MessageDetailsActivity;
 import com.belrivan.water2.activities.TestActivity;
 import com.google.zxing.BarcodeFormat;
@@ -66,9 +67,12 @@ public class PictureScreensTest {
         assertEquals("56788", opens.getStringExtra("messageId"));
 
         ImageView photo = test.findViewById(com.belrivan.water2.R.id.iv_test);
+        assertEquals(com.belrivan.water2.R.mipmap.pick_photo, shadowOf(photo.getDrawable()).getCreatedFromResId());
         // ButterKnife takes the next click once its re-enable, posted by the last one, has run.
         shadowOf(test.getMainLooper()).idle();
-        photo.performClick();
+        DrawerTest.tap(test, photo);
+        assertEquals(120, photo.getWidth());
+        shadowOf(test.getMainLooper()).idle();
         pick(test, qrPicture("photo"));
         assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
