@@ -21,7 +21,7 @@ public class TcpConnection extends Thread {
 	public final int heartbeatInterval = 1000;
 	public final int maxRetries = 5;
 
-	private Socket socket;
+	private volatile Socket socket;
 	private Device device;
 	private Handler handler;
 	private String ip;
@@ -35,7 +35,7 @@ public class TcpConnection extends Thread {
 	private Runnable heartBeatTask;
 	private Runnable reconnectTask;
 	private Runnable sendTask;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public TcpConnection(Handler handler, Device device, String ip, int port) {
 		this.port = port;
@@ -168,9 +168,12 @@ public class TcpConnection extends Thread {
 		return iRet;
 	}
 
-	private boolean connectSocket()
+	private synchronized boolean connectSocket()
 	{
 		LogUtil.debug("xqproto connect mac:" + device.getMac() + "  ip:" + device.getIp() + "begin");
+		if (isSocketConnected()) {
+			return true;
+		}
 		if(TextUtils.isEmpty(ip) || port==0){
 			Log.i("TcpConnection", device.getMac() + "  conncect invalid ip:" + ip + "  port:"+port);
 			return false;
@@ -278,7 +281,7 @@ public class TcpConnection extends Thread {
 
 	public boolean send(final byte[] data, int len) {
 		boolean ret = false;
-		if (data != null && len > 0 && data.length <= len) {
+		if (data != null && len > 0) {
 			if (data.length > len) {
 				byte[] nData = new byte[len];
 				System.arraycopy(data, 0, nData, 0, len);
