@@ -15,10 +15,10 @@ import java.util.List;
 
 public class XQDeviceConnectionManager {
     private static XQDeviceConnectionManager instance=null;
-    private Handler subThreadHandler;
+    private volatile Handler subThreadHandler;
     private List<Device> devices = new ArrayList<>();
     private Handler uiHandler;
-    private OnDeviceMessegeListener listener;
+    private volatile OnDeviceMessegeListener listener;
     private List<String> connectedMacs = new ArrayList<>();
 
     private XQDeviceConnectionManager() {
@@ -56,7 +56,9 @@ public class XQDeviceConnectionManager {
                                             byte[] datas = bundle.getByteArray("data");
                                             String mac = bundle.getString("mac");
                                             Log.d("xqproto",""+" connect mac:"+mac+"  onReceive\n"+ByteUtil.bytesToHex(datas)+"\n mListener==null:"+(listener==null));
-                                            listener.onReceive(mac, datas, length);
+                                            if (listener != null) {
+                                                listener.onReceive(mac, datas, length);
+                                            }
                                         }
                                     });
                                 }
@@ -67,7 +69,9 @@ public class XQDeviceConnectionManager {
                                         @Override
                                         public void run() {
                                             String mac = bundle.getString("mac");
-                                            listener.onOnlineStatusChanged(mac, Device.OnlineStatus.ONLINE);
+                                            if (listener != null) {
+                                                listener.onOnlineStatusChanged(mac, Device.OnlineStatus.ONLINE);
+                                            }
                                         }
                                     });
                                 }
@@ -78,7 +82,9 @@ public class XQDeviceConnectionManager {
                                         @Override
                                         public void run() {
                                             String mac = bundle.getString("mac");
-                                            listener.onOnlineStatusChanged(mac, Device.OnlineStatus.OFFLINE);
+                                            if (listener != null) {
+                                                listener.onOnlineStatusChanged(mac, Device.OnlineStatus.OFFLINE);
+                                            }
                                         }
                                     });
                                 }
@@ -89,7 +95,9 @@ public class XQDeviceConnectionManager {
                                         @Override
                                         public void run() {
                                             String mac = bundle.getString("mac");
-                                            listener.onDeviceRemoved(mac);
+                                            if (listener != null) {
+                                                listener.onDeviceRemoved(mac);
+                                            }
                                         }
                                     });
                                 }
@@ -100,6 +108,9 @@ public class XQDeviceConnectionManager {
                 Looper.loop();
             }
         }).start();
+        while (subThreadHandler == null) {
+            Thread.yield();
+        }
     }
 
 
@@ -167,10 +178,11 @@ public class XQDeviceConnectionManager {
         XQSearchXLWManager.getInstance().setDeviceListener(new XQSearchXLWManager.DeviceListener() {
             @Override
             public boolean onDeviceFound(String mac, String ip) {
-                if(listener==null){
+                OnDeviceMessegeListener current = listener;
+                if(current==null){
                     return false;
                 }else {
-                    return listener.onDeviceFound(mac,ip);
+                    return current.onDeviceFound(mac,ip);
                 }
             }
         });

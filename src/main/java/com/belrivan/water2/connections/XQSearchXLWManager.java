@@ -26,7 +26,7 @@ public class XQSearchXLWManager {
 
     private static XQSearchXLWManager instance = null;
     private SearchTask searchTask;
-    private Handler subThreadHandler;
+    private volatile Handler subThreadHandler;
     private DeviceListener deviceListener = null;
     private static int searchSequence = 0;
 
@@ -84,7 +84,7 @@ public class XQSearchXLWManager {
         }
     }
 
-    public void setDeviceListener(DeviceListener deviceListener) {
+    public synchronized void setDeviceListener(DeviceListener deviceListener) {
         this.deviceListener = deviceListener;
     }
 
@@ -133,6 +133,9 @@ public class XQSearchXLWManager {
                     Looper.loop();
                 }
             }).start();
+            while (subThreadHandler == null) {
+                Thread.yield();
+            }
         }
     }
 
@@ -164,7 +167,7 @@ public class XQSearchXLWManager {
     }
 
     private static class SearchTask {
-        public boolean running = false;
+        public volatile boolean running = false;
         private static SearchTask instance;
         public static SearchTask getInstance() {
             return instance;
