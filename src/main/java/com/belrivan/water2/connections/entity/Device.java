@@ -98,7 +98,7 @@ public class Device {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return mac.hashCode();
 	}
 
 }
