@@ -71,7 +71,7 @@ public class XlwDeviceCheck {
     private DeviceCheckListener listener = null;
 
     // private data store
-    public boolean running = false;
+    public volatile boolean running = false;
     /**
      * With 0, no device is ever probed and no status change is reported from probing.
      */
@@ -142,7 +142,7 @@ public class XlwDeviceCheck {
      * and mac, ver and cap must come in that order. Anything else is ignored, and ver and cap are
      * read but not stored.
      */
-    private void handleResponse(final String deviceIp, final String text) {
+    private synchronized void handleResponse(final String deviceIp, final String text) {
         XlwString.StrRet rsp;
         XlwString.StrRet sub;
 
@@ -235,60 +235,62 @@ public class XlwDeviceCheck {
             t = System.currentTimeMillis();
 
             // 4. check do search
-            if (timeoutMs > 0) {
-                for (int i = 0; i < devices.size(); i++) {
-                    // Only devices silent for timeoutMs are probed, at most once every 100 ms
-                    // each.
-                    if (t - devices.get(i).lastSeenTime >= timeoutMs) {
-                        if (t - devices.get(i).lastProbeTime >= 100) {
-                            // A device already in error gets one probe per timeoutMs window,
-                            // because lastSeenTime is pushed forward. Its failCount is not
-                            // touched, and no probe is sent without a known IP.
-                            if (devices.get(i).status == 10) {
-                                // device is not here
+            synchronized (this) {
+                if (timeoutMs > 0) {
+                    for (int i = 0; i < devices.size(); i++) {
+                        // Only devices silent for timeoutMs are probed, at most once every 100 ms
+                        // each.
+                        if (t - devices.get(i).lastSeenTime >= timeoutMs) {
+                            if (t - devices.get(i).lastProbeTime >= 100) {
+                                // A device already in error gets one probe per timeoutMs window,
+                                // because lastSeenTime is pushed forward. Its failCount is not
+                                // touched, and no probe is sent without a known IP.
+                                if (devices.get(i).status == 10) {
+                                    // device is not here
 
-                                // 1. send a search command
-                                if (!devices.get(i).ip.equals("")) {
-                                    sendText(
-                                        socket,
-                                        String.format("req_search:sn=%d,", sequence),
-                                        devices.get(i).ip,
-                                        Integer.getInteger("xlw.check.port", 25000));
-                                    sequence++;
-                                    if (sequence == 256) {
-                                        sequence = 1;
+                                    // 1. send a search command
+                                    if (!devices.get(i).ip.equals("")) {
+                                        sendText(
+                                            socket,
+                                            String.format("req_search:sn=%d,", sequence),
+                                            devices.get(i).ip,
+                                            Integer.getInteger("xlw.check.port", 25000));
+                                        sequence++;
+                                        if (sequence == 256) {
+                                            sequence = 1;
+                                        }
+
+                                        // 2. restart last_seen time
+                                        devices.get(i).lastSeenTime = t; //start wait-next-timeout-check
                                     }
-
-                                    // 2. restart last_seen time
-                                    devices.get(i).lastSeenTime = t; //start wait-next-timeout-check
-                                }
-                            } else {
-                                // device is here
-                                if (devices.get(i).failCount > 20) {
-                                    // more than 20 unanswered probes: mark as network error
-                                    devices.get(i).status = 10;
-                                    Message message;
-                                    message = new Message();
-                                    message.what = 25150;
-                                    Bundle extra = new Bundle();
-                                    extra.putString("mac", devices.get(i).mac);
-                                    message.setData(extra);
-                                    handler.sendMessage(message);
                                 } else {
-                                    // send a search command
-                                    sendText(
-                                        socket,
-                                        String.format("req_search:sn=%d,", sequence),
-                                        devices.get(i).ip,
-                                        Integer.getInteger("xlw.check.port", 25000));
+                                    // device is here
+                                    if (devices.get(i).failCount > 20) {
+                                        // more than 20 unanswered probes: mark as network error
+                                        devices.get(i).status = 10;
+                                        Message message;
+                                        message = new Message();
+                                        message.what = 25150;
+                                        Bundle extra = new Bundle();
+                                        extra.putString("mac", devices.get(i).mac);
+                                        message.setData(extra);
+                                        handler.sendMessage(message);
+                                    } else {
+                                        // send a search command
+                                        sendText(
+                                            socket,
+                                            String.format("req_search:sn=%d,", sequence),
+                                            devices.get(i).ip,
+                                            Integer.getInteger("xlw.check.port", 25000));
 
-                                    // mark last check time
-                                    devices.get(i).lastProbeTime = t;
-                                    devices.get(i).failCount++;
+                                        // mark last check time
+                                        devices.get(i).lastProbeTime = t;
+                                        devices.get(i).failCount++;
 
-                                    sequence++;
-                                    if (sequence == 256) {
-                                        sequence = 1;
+                                        sequence++;
+                                        if (sequence == 256) {
+                                            sequence = 1;
+                                        }
                                     }
                                 }
                             }
@@ -325,7 +327,7 @@ public class XlwDeviceCheck {
     /**
      * Does nothing if the MAC is not listed.
      */
-    public void removeDevice(String mac) {
+    public synchronized void removeDevice(String mac) {
         int i = indexOfDevice(mac);
         if (i >= 0) {
             devices.remove(i);
@@ -336,7 +338,7 @@ public class XlwDeviceCheck {
      * Inserts or refreshes a device as reachable and resets its probe counters. No status message
      * is sent from here.
      */
-    public void updateDevice(String mac, String ip) {
+    public synchronized void updateDevice(String mac, String ip) {
         int i = indexOfDevice(mac);
         if (i >= 0) {
             devices.get(i).ip = ip;
@@ -357,7 +359,7 @@ public class XlwDeviceCheck {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         devices.clear();
     }
 
