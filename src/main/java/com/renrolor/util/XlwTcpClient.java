@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class XlwTcpClient extends Thread {
 	public static interface XlwTcpClientListener {
@@ -30,7 +31,9 @@ public class XlwTcpClient extends Thread {
 		try {
 			if (socket != null)
 				return socket.getInputStream().read(buff);
+		} catch (SocketTimeoutException e) {
 		} catch (IOException e) {
+			return -1;
 		}
 
 		return 0;
@@ -66,6 +69,10 @@ public class XlwTcpClient extends Thread {
 			return true;
 		}
 		return false;
+	}
+
+	public void setListener(XlwTcpClientListener listener) {
+		this.listener = listener;
 	}
 
 	public void setRunning(Boolean running) {

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 
 public class XlwUdp extends Thread {
 	public static interface XlwUdpListener {
@@ -18,7 +19,7 @@ public class XlwUdp extends Thread {
 	private int localPort = 0;
 	private String address = "";
 
-	private boolean open() {
+	private synchronized boolean open() {
 		try {
 			if (socket != null)
 				socket.close();
@@ -34,7 +35,7 @@ public class XlwUdp extends Thread {
 		}
 	}
 
-	private void close() {
+	private synchronized void close() {
 		try {
 			if (socket != null)
 				socket.close();
@@ -44,7 +45,11 @@ public class XlwUdp extends Thread {
 		}
 	}
 
-	public boolean send(String dst, int port, byte[] buf, int len) {
+	public void setListener(XlwUdpListener listener) {
+		this.listener = listener;
+	}
+
+	public synchronized boolean send(String dst, int port, byte[] buf, int len) {
 		try {
 			if (socket == null)
 				open();
@@ -74,6 +79,8 @@ public class XlwUdp extends Thread {
 
 			try {
 				socket.receive(packet);
+			} catch (SocketTimeoutException e) {
+				continue;
 			} catch (IOException e) {
 				close();
 				open();
