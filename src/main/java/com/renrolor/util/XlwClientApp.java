@@ -121,7 +121,8 @@ public class XlwClientApp extends Thread {
                 i = addDevice(deviceMac);
             }
             // A repeated sequence for the same device is acked again but not delivered twice. A
-            // new device starts at 0, so its first packet with sequence 0 counts as a repeat.
+            // new device starts at -1, which no sequence byte matches, so its first packet is
+            // delivered.
             if (devices.get(i).sequenceNo == sequence) {
                 return;
             } else {
@@ -173,7 +174,7 @@ public class XlwClientApp extends Thread {
     private int addDevice(final String mac) {
         XlwAppDevice device = new XlwAppDevice();
         device.mac = mac;
-        device.sequenceNo = 0;
+        device.sequenceNo = -1;
         devices.add(device);
         return devices.size() - 1;
     }

@@ -15,7 +15,7 @@ public class XlwSmart {
 	public static int sentCount;
 
 	private static XlwSmart instance = null;
-	public static boolean running = false;
+	public static volatile boolean running = false;
 	private static ScheduledExecutorService scheduler = Executors
 			.newSingleThreadScheduledExecutor();
 
