@@ -1,5 +1,6 @@
 package com.belrivan.water2.activities;
 
+import android.os.Build;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -42,9 +43,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordLoginStoresTheUserSendsThePushTokenAndWithNoDeviceOpensAddDevice() throws Exception {
+    public void passwordLoginStoresTheUserSendsThePushTokenAndPhoneInfoAndWithNoDeviceOpensAddDevice() throws Exception {
         servers.backend.addUser("13800138000", "secret1");
+        Servers.joinWifi("home", "a0:b0:c0:00:00:01");
         Servers.signIn("13800138000", "secret1");
+        assertEquals(Build.MODEL, servers.backend.phoneInfo("13800138000").get("deviceModel"));
+        assertEquals("WIFI", servers.backend.phoneInfo("13800138000").get("network"));
 
         assertEquals("13800138000", UserInfoStorage.getAccountName(RuntimeEnvironment.getApplication()));
         assertNotNull(MyApplication.pushToken);

@@ -48,8 +48,9 @@ public class UserPhoneInfoBean
         this.deviceType = DEVICE_OS;
         this.deviceOS = android.os.Build.DISPLAY;
         this.deviceBrand = android.os.Build.BRAND;
-        // deviceModel receives the network or operator label from getDeviceModel(context).
-        this.deviceModel = getDeviceModel(context);
+        this.deviceModel = android.os.Build.MODEL;
+        // network receives the network or operator label from getDeviceModel(context).
+        this.network = getDeviceModel(context);
 
     }
 

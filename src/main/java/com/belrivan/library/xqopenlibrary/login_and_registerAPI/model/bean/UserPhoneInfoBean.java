@@ -47,7 +47,8 @@ public class UserPhoneInfoBean {
         this.deviceType = DEVICE_OS;//设备类型, iOS或者android
         this.deviceOS  = android.os.Build.DISPLAY;//设备操作系统版本
         this.deviceBrand = Build.BRAND;//设备品牌
-        this.deviceModel = getDeviceModel(context);
+        this.deviceModel = Build.MODEL;//设备型号
+        this.network = getDeviceModel(context);
     }
 
     public String getDeviceBrand() {
@@ -68,8 +69,8 @@ public class UserPhoneInfoBean {
     }
 
     /**
-     * Network types other than 1 and 2, including 0, give an empty string. Type 2 falls back to
-     * the SIM operator name.
+     * The network label sent as network: network types other than 1 and 2, including 0, give an
+     * empty string. Type 2 falls back to the SIM operator name.
      */
     public String getDeviceModel(Context context) {
         String str = "";
