@@ -53,7 +53,9 @@ public class RetrofitManager {
 
      /**
       * A null or empty baseUrl returns and keeps the earlier state. Calling init again replaces
-      * the config, proxy and Retrofit and starts an empty service cache.
+      * the config, proxy and Retrofit and starts an empty service cache. A baseUrl that Retrofit
+      * cannot use (e.g. a path not ending in '/') throws IllegalArgumentException and keeps the
+      * earlier Retrofit.
       */
      public static void init(String baseUrl){
          if(TextUtils.isEmpty(baseUrl)) return;
@@ -84,21 +86,12 @@ public class RetrofitManager {
         Gson gson = new GsonBuilder()
                 .setDateFormat(netConfig.dateFormat)
                 .create();
-        Retrofit retrofit;
-        try{
-            retrofit = new Retrofit.Builder().baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(client)
-                    .build();
-        }catch (IllegalArgumentException e){
-            // Retrofit.Builder.baseUrl throws IllegalArgumentException for a URL it cannot use. In
-            // that case a fixed base URL is used and no exception is propagated.
-            retrofit = new Retrofit.Builder()
-                    .baseUrl("http://10.10.100.250:2500")
-                    .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(client)
-                    .build();
-        }
+        // Retrofit.Builder.baseUrl throws IllegalArgumentException for a URL it cannot use; it
+        // reaches the caller, and no other address takes the requests.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .build();
         return retrofit;
     }
 
