@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,10 +24,11 @@ import static org.junit.Assert.assertNull;
 public class RegisterActivityTest {
     @Rule
     public Servers servers = new Servers();
-
+    private ActivityController<RegisterActivity> screen;
 
     private RegisterActivity fill(String pwd1, String pwd2) throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = screen.get();
         ((EditText) register.findViewById(R.id.et_register_account)).setText("13900139000");
         register.findViewById(R.id.tv_register_obtain_auth_code).performClick();
         Servers.await(() -> register.getString(R.string.GetCodeSuccess).equals(ShadowToast.getTextOfLatestToast()));
@@ -48,6 +50,14 @@ public class RegisterActivityTest {
 
         dialog.findViewById(R.id.tv_dialog_helper_positive).performClick();
         assertEquals(AddDeviceActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenClosedBeforeTheAnswerShowsNoDialog() throws Exception {
+        RegisterActivity register = fill("secret1", "secret1");
+        screen.destroy();
+        Servers.await(() -> UserInfoStorage.getToken(register) != null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -4,4 +4,6 @@ public interface RegisterByCodePresenter {
     void registerByCode();
 
     void attach(Object owner);
+
+    void detachView();
 }

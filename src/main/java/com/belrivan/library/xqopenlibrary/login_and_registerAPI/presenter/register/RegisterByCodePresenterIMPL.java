@@ -86,4 +86,9 @@ public class RegisterByCodePresenterIMPL implements RegisterByCodePresenter {
         this.owner = owner;
         CallbackManager.register(this.owner);
     }
+
+    @Override
+    public void detachView() {
+        CallbackManager.unregister(owner);
+    }
 }

@@ -43,8 +43,9 @@ public abstract class RegisterByCodeActivity extends BaseTitleActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the auth code presenter when the screen is destroyed.
+        // Stops both presenters when the screen is destroyed.
         authCodePresenter.cancel();
+        registerByCodePresenter.detachView();
     }
 
     @Override

@@ -38,8 +38,9 @@ public abstract class ResetPwdByCodeActivity extends BaseActivity implements Aut
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requires initPresenters to have assigned authCodePresenter, or this throws
+        // Requires initPresenters to have assigned both presenters, or this throws
         // NullPointerException.
         authCodePresenter.cancel();
+        resetPwdByCodePresenter.detachView();
     }
 }
