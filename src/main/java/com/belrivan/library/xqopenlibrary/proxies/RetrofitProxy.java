@@ -55,6 +55,9 @@ public class RetrofitProxy {
 
 
                     return wrapCall((Call<?>) object, methodName, methodDescription);
+                } else if (method.getDeclaringClass() == Object.class) {
+                    // toString, hashCode, equals
+                    return object;
                 } else if (object == null) {
                     LogUtil.error(" object == null");
                     throw new RuntimeException("返回不是一个call<T>类型  而且object == null");
@@ -92,6 +95,8 @@ public class RetrofitProxy {
                             object = method.invoke(call, wrapCallback(callback, apiUrl, apiFunction));
                         } catch (InvocationTargetException e) {
                             LogUtil.error("retrofigProxy:" + e.getTargetException().toString());
+                            // 未发出请求  清除进行中标记
+                            requestInFlight.put(apiUrl, false);
                             throw e;
                         }
                     } else {

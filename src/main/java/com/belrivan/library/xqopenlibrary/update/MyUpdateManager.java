@@ -83,6 +83,7 @@ public class MyUpdateManager {
             LogUtil.debug("没有找到安装文件");
         }else {
             String downloadFileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            c.close();
             Intent i = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(downloadFileUri),
                     "application/vnd.android.package-archive");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
