@@ -13,4 +13,6 @@ public interface LoginByCodePresenter {
     void loginByCode();
 
     void attach(Object tag);
+
+    void cancel();
 }

@@ -140,4 +140,9 @@ public class LoginByCodePresenterIMPL implements LoginByCodePresenter {
         this.tag = tag;
         CallbackManager.register(this.tag);
     }
+
+    @Override
+    public void cancel() {
+        CallbackManager.unregister(tag);
+    }
 }

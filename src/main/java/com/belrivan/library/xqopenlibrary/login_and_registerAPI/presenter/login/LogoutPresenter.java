@@ -8,4 +8,6 @@ public interface LogoutPresenter {
     void logout();
 
     void attach(Object tag);
+
+    void cancel();
 }

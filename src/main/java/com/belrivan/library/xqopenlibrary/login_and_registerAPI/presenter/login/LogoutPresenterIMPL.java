@@ -77,4 +77,9 @@ public class LogoutPresenterIMPL implements LogoutPresenter {
         this.tag = tag;
         CallbackManager.register(this.tag);
     }
+
+    @Override
+    public void cancel() {
+        CallbackManager.unregister(tag);
+    }
 }

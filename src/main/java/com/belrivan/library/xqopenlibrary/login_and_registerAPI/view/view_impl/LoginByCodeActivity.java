@@ -47,8 +47,9 @@ public abstract class LoginByCodeActivity extends BaseTitleActivity implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the auth code presenter once the activity is destroyed.
+        // Stops both presenters once the activity is destroyed.
         authCodePresenter.cancel();
+        loginByCodePresenter.cancel();
     }
 
     protected abstract void onLoginSucceeded();

@@ -30,6 +30,7 @@ public abstract class LogoutActivity extends BaseTitleActivity implements Logout
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        logoutPresenter.cancel();
     }
 
     protected abstract void onLogoutSucceeded();
