@@ -45,16 +45,16 @@ public class UserKey
     }
 
     /**
-     * 首次使用时用本地保存的userId和accountName初始化缓存
+     * 每次使用时用本地保存的userId和accountName更新缓存
      */
     private static void initCache(Context context)
     {
-        // Seeded only once, so later storage changes are not picked up.
+        // Refreshed on every call, so a later sign-in with another account sends that account.
         if(cache == null)
         {
             cache = new HashMap<>();
-            cache.put("userId", UserInfoStorage.getUserId(context));
-            cache.put("accountName", UserInfoStorage.getAccountName(context));
         }
+        cache.put("userId", UserInfoStorage.getUserId(context));
+        cache.put("accountName", UserInfoStorage.getAccountName(context));
     }
 }
