@@ -29,13 +29,13 @@ import java.util.Date;
 public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
 
     // 剪切的长宽比
-    private int aspectX;
+    protected int aspectX;
 
-    private int aspectY;
+    protected int aspectY;
 
 
     // 选择图片后是否裁剪
-    private boolean cropAfterSelect;
+    protected boolean cropAfterSelect;
 
     /**
      * Must differ from Crop.REQUEST_PICK and Crop.REQUEST_CROP, since onActivityResult tells
@@ -98,8 +98,12 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
             try {
                 activity.startActivityForResult(intent, takePhotoRequestCode);
             } catch (Exception e) {
+                // No camera app: the entry made for its photo goes again.
+                context.getContentResolver().delete(uri, null, null);
+                ToastUtil.showToast(mContext, "没有可用的相机应用！");
+                return;
             }
-            // Set even when launching the camera throws.
+            // Set only once the camera is launched.
             cameraUri = uri;
         }
     }
@@ -134,8 +138,8 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // A picked image is handled only on RESULT_OK; crop results are passed on with any result
-        // code.
+        // A picked image or a photo is handled only on RESULT_OK; crop results are passed on with
+        // any result code.
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             // 选择图片后 对其进行 裁剪
             LogUtil.debug("1111111  选择图片后返回  result.getData() = " +result.getData());
@@ -148,7 +152,7 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
         } else if (requestCode == Crop.REQUEST_CROP) {
             LogUtil.debug("22222222  裁剪图片后返回");
             handleCropResult(resultCode, result);
-        } else if (requestCode == takePhotoRequestCode) {
+        } else if (requestCode == takePhotoRequestCode && resultCode == RESULT_OK) {
             LogUtil.debug("3333333  拍照返回");
 
             if (cropAfterSelect)

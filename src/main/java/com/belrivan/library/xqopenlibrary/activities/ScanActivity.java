@@ -94,7 +94,8 @@ public class ScanActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns null for an empty path or when no QR code can be read from the file.
+     * Returns null for an empty path, a file that is no picture, or when no QR code can be read
+     * from the file.
      */
     protected Result decodeQrFromFile(String filePath) {
         if (TextUtils.isEmpty(filePath))
@@ -106,6 +107,7 @@ public class ScanActivity extends AppCompatActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
         options.inJustDecodeBounds = false;
 
         int sampleSize = (int) (options.outHeight / (float) 200);
@@ -115,6 +117,8 @@ public class ScanActivity extends AppCompatActivity {
         try {
             // 获得图片
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+            if (bitmap == null)
+                return null;
 
             BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));

@@ -1,15 +1,21 @@
 package com.belrivan.library.xqopenlibrary.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.belrivan.library.xqopenlibrary.R;
@@ -27,12 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The library's QR scan screen (job 24), its photo base (job 25) and the app's test screen built on it (job 23). */
@@ -50,6 +59,12 @@ public class PictureScreensTest {
         scan.findViewById(R.id.arl_activity_xqcapture_light).performClick();
         assertEquals(R.mipmap.scan_icon_light_off, shadowOf(torch.getDrawable()).getCreatedFromResId());
 
+        scan.findViewById(R.id.arl_activity_xqcapture_photo).performClick();
+        // A picked file that is no picture leaves the scan open.
+        File notAPicture = new File(app.getCacheDir(), "notes.txt");
+        Files.write(notAPicture.toPath(), "no picture".getBytes());
+        pick(scan, Uri.fromFile(notAPicture));
+        assertFalse(scan.isFinishing());
         scan.findViewById(R.id.arl_activity_xqcapture_photo).performClick();
         pick(scan, qrPicture("purifier a0b0c0000001"));
         assertEquals(5, shadowOf(scan).getResultCode());
@@ -74,6 +89,26 @@ public class PictureScreensTest {
         assertEquals(120, photo.getWidth());
         shadowOf(test.getMainLooper()).idle();
         pick(test, qrPicture("photo"));
+        assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+        // The camera closed without a photo leaves the picked one shown. The media store takes the
+        // photo's file path, as it does for an app built for SDK 23 (Robolectric's own refuses it).
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ContentProvider mediaStore = new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        };
+        mediaStore.attachInfo(app, null);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+        DrawerTest.tap(test, test.findViewById(com.belrivan.water2.R.id.tv_test_take_photo));
+        shadowOf(test.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(test).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(test).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
