@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.belrivan.library.xqopenlibrary.beans.TimeBean;
+import com.belrivan.library.xqopenlibrary.helpers.TimePickerHelper;
 import com.belrivan.library.xqopenlibrary.login_and_registerAPI.model.UserInfoStorage;
 import com.belrivan.water2.R;
 import com.belrivan.water2.Servers;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,15 +88,45 @@ public class UserInfoActivityTest {
         UserInfoActivity screen = signedIn(servers);
         tap(screen.getWindow().getDecorView(), R.id.all_user_info_birthday);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.choose_time_dialog_year)).setValue(1990);
-        ((NumberPicker) picker.findViewById(R.id.choose_time_dialog_month)).setValue(5);
-        ((NumberPicker) picker.findViewById(R.id.choose_time_dialog_day)).setValue(17);
+        scroll(picker, R.id.choose_time_dialog_year, 1990);
+        scroll(picker, R.id.choose_time_dialog_month, 5);
+        scroll(picker, R.id.choose_time_dialog_day, 17);
         picker.findViewById(R.id.wcbv_choose_time_dialog_positive).performClick();
 
         TextView birthday = (TextView) ((ViewGroup) screen.findViewById(R.id.all_user_info_birthday)).getChildAt(1);
         Servers.await(() -> "1990-05-17".equals(birthday.getText().toString()));
         tap(screen.getWindow().getDecorView(), R.id.tv_user_info_save);
         Servers.await(() -> "1990-5-17 17:40:00".equals(UserInfoStorage.getBirthday(screen)));
+    }
+
+    /** Turns a picker of the dialog to the value as a finger does: the picker's listener hears of it. */
+    private static void scroll(Dialog picker, int id, int value) {
+        NumberPicker numbers = picker.findViewById(id);
+        int old = numbers.getValue();
+        numbers.setValue(value);
+        shadowOf(numbers).getOnValueChangeListener().onValueChange(numbers, old, value);
+    }
+
+    private static int[] shown(Dialog picker) {
+        int[] ids = {R.id.choose_time_dialog_year, R.id.choose_time_dialog_month, R.id.choose_time_dialog_day,
+                R.id.choose_time_dialog_hour, R.id.choose_time_dialog_minute};
+        int[] values = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) values[i] = ((NumberPicker) picker.findViewById(ids[i])).getValue();
+        return values;
+    }
+
+    @Test
+    public void thePickerOpensOnItsStartTimeAndAYearAtTheMinimumKeepsTheDayInsideTheMonth() throws Exception {
+        UserInfoActivity screen = signedIn(servers);
+        TimePickerHelper.newInstance().showDialog(screen, TimePickerHelper.State.YMDHM,
+                new TimeBean(2021, 1, 31, 8, 0, 0, 0), new TimeBean(2020, 4, 10, 10, 30, 0, 0),
+                new TimeBean(2030, 12, 31, 23, 59, 0, 0), null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertArrayEquals(new int[]{2021, 1, 31, 8, 0}, shown(picker));
+
+        // The year scrolled down to the minimum's: April is its first month, and has 30 days.
+        scroll(picker, R.id.choose_time_dialog_year, 2020);
+        assertArrayEquals(new int[]{2020, 4, 30, 8, 0}, shown(picker));
     }
 
     @Test

@@ -57,18 +57,20 @@ public class TimePickerHelper {
         int minHour = minTime.getHour();
         int minMinute = minTime.getMinute();
 
-        // Calendar-wide limits are set first and then narrowed at the bounds below. NumberPicker
-        // pulls its value into a new range, so a shown year outside minYear..maxYear moves to the
-        // nearer end.
+        // Calendar-wide limits are set first and then narrowed at the bounds, the months before
+        // the day limit is taken from the month. NumberPicker pulls its value into a new range, so
+        // a shown year outside minYear..maxYear moves to the nearer end.
         yearPicker.setMaxValue(maxYear);
         yearPicker.setMinValue(minYear);
         monthPicker.setMaxValue(12);
         monthPicker.setMinValue(1);
+        if (yearPicker.getValue() == maxYear) monthPicker.setMaxValue(maxMonth);
+        if (yearPicker.getValue() == minYear) monthPicker.setMinValue(minMonth);
 
         // Days per month, February depends on leap year
         if (monthPicker.getValue() == 1 || monthPicker.getValue() == 3 || monthPicker.getValue() == 5 || monthPicker.getValue() == 7 || monthPicker.getValue() == 8 || monthPicker.getValue() == 10 || monthPicker.getValue() == 12) {
-            // The day limit follows the month shown now, so moving from 31 January to April pulls
-            // the day down to 30.
+            // The day limit follows the month shown now, so moving from 31 January to April, or to
+            // a year whose bound pulls the month to April, pulls the day down to 30.
             dayPicker.setMaxValue(31);
         } else if (monthPicker.getValue() == 4 || monthPicker.getValue() == 6 || monthPicker.getValue() == 9 || monthPicker.getValue() == 11) {
             dayPicker.setMaxValue(30);
@@ -92,8 +94,6 @@ public class TimePickerHelper {
         // with minTime 2020-03-15 10:30 and 2020 shown, months start at 3. At March, days start at
         // 15; on the 15th, hours start at 10; at 10, minutes start at 30. The checks run from year
         // down, so a value pulled in by one step is what the next step compares.
-        if (yearPicker.getValue() == maxYear) monthPicker.setMaxValue(maxMonth);
-        if (yearPicker.getValue() == minYear) monthPicker.setMinValue(minMonth);
         if (yearPicker.getValue() == maxYear && monthPicker.getValue() == maxMonth) {
             dayPicker.setMaxValue(maxDay);
         }
@@ -157,10 +157,12 @@ public class TimePickerHelper {
         TextView negativeButton = (TextView) dialogView.findViewById(R.id.wcbv_choose_time_dialog_negative);
         TextView positiveButton = (TextView) dialogView.findViewById(R.id.wcbv_choose_time_dialog_positive);
 
-        // Ranges are computed from the pickers' values before the start time is applied. They are
-        // recomputed only when a picker value changes.
-        updateRanges(maxTime, minTime);
+        // The pickers first get the calendar's limits alone (the minimum is the calendar's first
+        // moment), so the start time goes in whole; the bounds are then derived from it. Ranges
+        // are recomputed only when a picker value changes.
+        updateRanges(maxTime, new TimeBean(0, 1, 1, 0, 0, 0, 0));
         updatePickers(mCurrentTime);
+        updateRanges(maxTime, minTime);
 
         // Any change re-derives all ranges, since one field can move the limits of every smaller
         // one. The listeners capture minTime and maxTime, so those parameters must not be
