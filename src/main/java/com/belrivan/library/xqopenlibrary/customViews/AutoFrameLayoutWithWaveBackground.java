@@ -148,7 +148,8 @@ public class AutoFrameLayoutWithWaveBackground extends AutoFrameLayout {
         super.onDraw(canvas);
         // Rotating 180° about the centre puts y=0 at the bottom edge. Water and rounded corners
         // are built from y=0 but appear at the bottom, and horizontal motion is mirrored on
-        // screen.
+        // screen. The rotation is undone at the end, before the children are drawn.
+        canvas.save();
         canvas.rotate(180,viewWidth/2,viewHeight/2);
         Path frontPath=new Path();
 
@@ -215,13 +216,14 @@ public class AutoFrameLayoutWithWaveBackground extends AutoFrameLayout {
         backShapePath.addPath(clipPath);
         backShapePath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
         canvas.drawPath(backShapePath, backPaint);
+        canvas.restore();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         // The wave is one view width wide. Example: a 300×400 view gives waveStep 75 and amplitude
         // 21. At position 0.5 that gives wavePositionY (400-21)*0.5 = 189.5, measured from the
         // bottom.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One example each of the library's controls that no screen uses yet, built as a layout or code would. */
+/** One example each of the library's controls that no screen uses yet (and of the wave layout, job 26), built as a layout or code would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ControlsTest {
@@ -128,6 +128,18 @@ public class ControlsTest {
             pager.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
             assertEquals(canScroll ? 1 : 0, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void waveLayoutDrawsItsChildWhereItLiesNotTurnedWithTheWaves() {
+        AutoFrameLayoutWithWaveBackground wave = new AutoFrameLayoutWithWaveBackground(context);
+        View child = new View(context);
+        child.setBackgroundColor(Color.BLUE);
+        wave.addView(child, new ViewGroup.LayoutParams(30, 30));
+
+        Bitmap shown = draw(wave, 100, 100);
+        assertEquals(Color.BLUE, shown.getPixel(10, 10));
+        assertTrue(shown.getPixel(90, 90) != Color.BLUE);
     }
 
     @Test
