@@ -108,7 +108,8 @@ public class BubblingView extends AutoRelativeLayout {
                         if (new int[]{0, 1}[direction] == 0) {//左跑
                             // Integer halving comes before scaling. viewWidth 500 puts the control
                             // x in [0,200) on the left or [300,500) on the right. A width under 4
-                            // makes the bound 0, nextInt throws and no animation is started.
+                            // makes the bound 0, nextInt throws, no animation is started and the
+                            // bubble is removed.
                             k = new Random().nextInt((int) (viewWidth / 2 * 0.8f));
                         } else {
                             k = new Random().nextInt((int) (viewWidth / 2 * 0.8f)) + (int) (viewWidth / 2 * 1.2f);
@@ -116,6 +117,7 @@ public class BubblingView extends AutoRelativeLayout {
                     } catch (Exception e) {
                         LogUtil.error(e.toString());
                         e.printStackTrace();
+                        removeView(view);
                         return;
                     }
 
@@ -212,7 +214,7 @@ public class BubblingView extends AutoRelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Both sizes stay 0 until the first size change. A bubble added before that hits the
-        // caught nextInt exception and is not animated.
+        // caught nextInt exception and is removed without being animated.
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
     }

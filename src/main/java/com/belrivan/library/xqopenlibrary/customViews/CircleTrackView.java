@@ -66,16 +66,24 @@ public class CircleTrackView extends View {
     }
 
     /**
-     * The first step runs after 100 ms. Each later step runs 30 ms after the previous one.
+     * The first step runs after 100 ms. Each later step runs 30 ms after the previous one. A step
+     * still pending is dropped, so only one chain of steps runs.
      */
     public void start(Bitmap bitmap) {
         running =true;
         this.bitmap = bitmap;
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 100);
     }
 
     public boolean isRunning() {
         return running;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stop();
     }
 
     @Override // 重写绘图方法
