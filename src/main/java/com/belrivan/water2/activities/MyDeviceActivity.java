@@ -112,12 +112,15 @@ public class MyDeviceActivity extends TitleActivityStyleOne {
             public void onSuccess(Response<GetDevicesListResponseBean> response) {
                 LogUtil.debug("");
                 // A load from load-more appends to the list. Any other load replaces it with the
-                // response's list.
+                // response's list. The adapter then shows it, or the empty view for none.
                 if (fromMore) {
                     devices.addAll(response.body().getDevices());
                 } else {
                     devices = response.body().getDevices();
                 }
+                adapter.setDevices(devices);
+                rvDevices.setStatus(devices == null || devices.size() == 0
+                        ? MyRecyclerView.Status.EMPTY : MyRecyclerView.Status.SUCCESS);
                 // Only a hasMore of "Y", in any case, keeps load-more on. null or any other value
                 // turns it off.
                 rvDevices.setLoadMore("Y".equalsIgnoreCase(

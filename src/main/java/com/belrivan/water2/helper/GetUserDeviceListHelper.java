@@ -49,9 +49,6 @@ public class GetUserDeviceListHelper {
         CallbackManager.BaseCallback<GetDevicesListResponseBean> callback = new CallbackManager.BaseCallback<GetDevicesListResponseBean>(context, tag) {
             @Override
             public int getResultCode(Response<GetDevicesListResponseBean> response) {
-                if (listener != null) {
-                    listener.onSuccess(response);
-                }
                 return 0;
             }
 
@@ -65,7 +62,7 @@ public class GetUserDeviceListHelper {
             @Override
             public void onSuccess(Response<GetDevicesListResponseBean> response) {
                 if (listener != null) {
-                    listener.onResponseError();
+                    listener.onSuccess(response);
                 }
             }
         };

@@ -48,7 +48,8 @@ public class ActivityJumpUtil {
         GetUserDeviceListHelper.getInstance().getDeviceList(context, activity, "1", new GetUserDeviceListHelper.OnGetFromNetListener() {
             @Override
             public void onSuccess(Response<GetDevicesListResponseBean> response) {
-                // Closes the tracked activities before starting the next screen.
+                // Closes the loading view and the tracked activities before starting the next screen.
+                LoadingUtil.dismissLoading();
                 AppActivityManager.getInstance().finishAllActivities();
                 // A null or empty list clears any stored device, so no stale MAC survives to the
                 // next launch.
