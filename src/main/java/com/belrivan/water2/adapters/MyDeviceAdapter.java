@@ -196,14 +196,15 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
             }
         }
         /**
-         * position indexes into devices, and the success callback reuses it to read and remove the
-         * entry.
+         * position indexes into devices at the tap. The success callback finds the entry again,
+         * since the list may have changed before the reply.
          */
         private void deleteDevice(final int position, Context context, Object tag){
+            final BaseNetDeviceBean device = devices.get(position);
 
             Call<BaseResponseBean> call = RetrofitManager
                     .createService(DeviceManagerService.class)
-                    .deleteDevice(devices.get(position).getDeviceId());
+                    .deleteDevice(device.getDeviceId());
 
             // A clone is enqueued and the original call is never run. A Retrofit Call can be
             // executed only once.
@@ -224,17 +225,18 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
                     //如果清除的是last store 的mac
                     String mac1 = LocalDeviceStorage.getMac();
 
-                    // This must run before the remove below because it reads the entry at
-                    // position. The live connection is stopped while the stored MAC is still
-                    // available.
-                    if (devices.get(position).getMacAddress().equals(mac1)){
+                    // The live connection is stopped while the stored MAC is still available.
+                    if (device.getMacAddress().equals(mac1)){
                         XQDeviceConnectionManager.getInstance().stopConnectDevice(LocalDeviceStorage.getMac());
                         LocalDeviceStorage.clear();
                     }
                     // Removing first means devices.get(0) below refers to a device that is still
-                    // present.
-                    devices.remove(position);
-                    notifyItemRemoved(position);
+                    // present. A list loaded again since the tap may no longer hold the entry.
+                    int index = devices.indexOf(device);
+                    if (index >= 0) {
+                        devices.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     String mac = LocalDeviceStorage.getMac();
                     // If nothing is stored now, either because it was just cleared or was never
                     // set, and devices remain, the first one is saved and its connection started.
