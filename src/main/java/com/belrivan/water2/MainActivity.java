@@ -155,6 +155,7 @@ public class MainActivity extends BaseActivity {
     private Bitmap screenshot;
     private DeviceInfoHelper deviceInfoHelper;
     private ConnectionChangeReceiver networkReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
     /**
      * Static, so it is shared by every MainActivity instance. The bubble runnable reads it on each
      * tick, so setting it to 0 stops new bubbles even if a tick is already queued.
@@ -621,25 +622,28 @@ public class MainActivity extends BaseActivity {
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             NetworkRequest networkRequest = new NetworkRequest.Builder().build();
-            ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
                     networkReceiver.checkNet(MainActivity.this);
                 }
             };
-            connectivityManager.requestNetwork(networkRequest, callback);
+            connectivityManager.requestNetwork(networkRequest, networkCallback);
         }
 
 
     }
 
     /**
-     * Only the broadcast path registered a receiver, so only that path unregisters one.
+     * Undoes whichever registration registerNetworkReceiver made: the receiver or the callback.
      */
+    @SuppressLint("NewApi")
     private void unregisterNetworkReceiver() {
         if (isBelowNougat()) {
             unregisterReceiver(networkReceiver);
+        } else {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
         }
     }
 

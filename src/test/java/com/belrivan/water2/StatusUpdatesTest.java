@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import standin.Purifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages (job 20) and network changes (job 21) reaching MainActivity. */
@@ -82,7 +84,7 @@ public class StatusUpdatesTest {
     }
 
     @Test
-    public void networkChangeAsksTheBackendOffThePurifiersWifiAndSearchesTheLanOnIt() throws Exception {
+    public void networkChangeAsksTheBackendOffThePurifiersWifiAndSearchesTheLanOnItUntilTheScreenIsGone() throws Exception {
         Servers.joinWifi("home", "02:00:00:00:0b:01");
         openMain();
         View wave = main.get().findViewById(R.id.afwwb_main_wave);
@@ -98,6 +100,11 @@ public class StatusUpdatesTest {
         purifier.apply(new byte[]{0, 1, -1, -1, -1, -1, 0, 0});
         new ConnectionChangeReceiver().checkNet(main.get());
         Servers.await(() -> wave.getVisibility() == View.VISIBLE);
+
+        // A destroyed screen no longer hears of network changes.
+        main.pause().stop().destroy();
+        main = null;
+        assertTrue(shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().isEmpty());
     }
 
     /** Signs in, adds the purifier to the account, makes it the current one and opens MainActivity. */
