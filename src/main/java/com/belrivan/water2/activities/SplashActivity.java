@@ -42,6 +42,8 @@ public class SplashActivity extends BaseActivity {
 
     //logo脉动的任务
     private Runnable pulseTask;
+    //logo脉动的处理器
+    private Handler anchor;
 
     @OnClick({R.id.tv_splash_welcome})
     public void OnClick(View view) {
@@ -83,6 +85,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public int getResultCode(Response<GetBaseUrlResponseBean> response) {
                 String baseUrl = response.body().getBaseUrl();
+                // An empty answer keeps the stored address, as a failed lookup does.
+                if (TextUtils.isEmpty(baseUrl)) {
+                    baseUrl = LocalDeviceStorage.getLastUrl();
+                }
                 LocalDeviceStorage.saveLastUrl(baseUrl);
                 MyApplication.setBaseUrl(baseUrl);
                 if (TextUtils.isEmpty(baseUrl)) {
@@ -116,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         ivLogo.setAnimation(animation);
         animation.start();
 
-        Handler anchor = new Handler();
+        anchor = new Handler();
         pulseTask = new Runnable() {
             @Override
             public void run() {
@@ -144,5 +150,13 @@ public class SplashActivity extends BaseActivity {
         };
         //1秒后执行
         handler.postDelayed(jumpTask, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed within the second jumps nowhere, and its logo stops pulsing.
+        handler.removeCallbacks(jumpTask);
+        anchor.removeCallbacks(pulseTask);
+        super.onDestroy();
     }
 }

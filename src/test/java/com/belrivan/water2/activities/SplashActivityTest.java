@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belrivan.water2.Servers;
+import com.belrivan.water2.application.MyApplication;
 import com.belrivan.water2.utils.LocalDeviceStorage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,8 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+
+import standin.StandIns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,5 +39,36 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedSplashStopsPulsingItsLogo() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Servers.await(() -> "http://server.example:2379/".equals(LocalDeviceStorage.getLastUrl()));
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void anEmptyBaseUrlAnswerKeepsTheStoredAddress() throws Exception {
+        LocalDeviceStorage.saveLastUrl("http://server.example:2379/");
+        servers.backend.close();
+        HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", StandIns.BACKEND_PORT), 0);
+        config.createContext("/", exchange -> {
+            byte[] empty = "{\"action\":\"get\",\"node\":{\"dir\":true,\"nodes\":[{\"value\":\"\"}]}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, empty.length);
+            exchange.getResponseBody().write(empty);
+            exchange.close();
+        });
+        config.start();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Servers.await(() -> !"http://api.example:2379".equals(MyApplication.getBaseUrl()));
+            assertEquals("http://server.example:2379/", MyApplication.getBaseUrl());
+            assertEquals("http://server.example:2379/", LocalDeviceStorage.getLastUrl());
+        } finally {
+            config.stop(0);
+        }
     }
 }
