@@ -76,16 +76,12 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 	private void startDownload(String url, String latestVersion) {
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			// Should we show an explanation?
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-				// No explanation needed, we can request the permission.
-				pendingUrl = url;
-				pendingVersion = latestVersion;
-				ActivityCompat.requestPermissions(this,
-						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						1);
-			}
+			// Asked again after an earlier refusal too: the system's own dialog explains it.
+			pendingUrl = url;
+			pendingVersion = latestVersion;
+			ActivityCompat.requestPermissions(this,
+					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+					1);
 		} else {
 			MyUpdateManager manager = new MyUpdateManager();
 			long downloadId = manager.download(this, url, getString(R.string.Device_water) + latestVersion,
@@ -93,6 +89,7 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 			if (downloadId > 0) {
 				updateManager.saveVersion(this, latestVersion);
 			}
+			showDownloadingState();
 		}
 	}
 
@@ -111,7 +108,6 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 			@Override
 			public void onPositive() {
 				startDownload(url, latestVersion);
-				showDownloadingState();
 			}
 
 			@Override

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Backend;
 import standin.StandIns;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +47,17 @@ public class VersionInfoActivityTest {
         check(activity, activity.getString(R.string.NoUpdate));
     }
 
-    @Test
-    public void aNewerVersionIsDownloadedFromItsUrlAndInstalledWhenComplete() throws Exception {
-        String url = "http://server.example:2379/water-1.1.apk";
+    /** The backend offers version 1.1 at this URL. */
+    private void offerVersion11(String url) throws Exception {
         servers.backend.close();
         servers.backend = new Backend(StandIns.BACKEND_PORT, "1.1", url);
         servers.backend.start();
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedFromItsUrlAndInstalledWhenComplete() throws Exception {
+        String url = "http://server.example:2379/water-1.1.apk";
+        offerVersion11(url);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VersionInfoActivity activity = Robolectric.buildActivity(VersionInfoActivity.class).setup().get();
 
@@ -72,5 +78,17 @@ public class VersionInfoActivityTest {
             install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!Intent.ACTION_VIEW.equals(install.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aDownloadAfterStorageWasRefusedOnceAsksForItAgain() throws Exception {
+        offerVersion11("http://server.example:2379/water-1.1.apk");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        VersionInfoActivity activity = Robolectric.buildActivity(VersionInfoActivity.class).setup().get();
+
+        check(activity, activity.getString(R.string.DownloadOrNot)).findViewById(R.id.tv_dialog_helper_positive).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }
