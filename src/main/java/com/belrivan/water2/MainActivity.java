@@ -173,12 +173,15 @@ public class MainActivity extends BaseActivity {
      */
     private void updateFilterIcons(PureWaterDevice device) {
         // Both start at -1. A missing or non-numeric value leaves -1, which matches no range, so
-        // that icon keeps its previous image.
+        // that icon keeps its previous image. Each reading is parsed on its own.
         int ctds = -1;
         int tds = -1;
         try {
-            // If this line throws, tds is never parsed either. Both then stay -1.
             ctds = Integer.parseInt(device.getTds_1());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             tds = Integer.parseInt(device.getTds_2());
             LogUtil.debug("  1212321   ctds = " + ctds + "    tds = " + tds);
         } catch (Exception e) {
@@ -299,6 +302,10 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             } else {
+                // Off, the purifier neither makes water nor washes.
+                makeWaterOn = false;
+                washing = false;
+                WashDialogUtil.hideDialog();
                 applyPowerState(false, false);
             }
 
@@ -568,7 +575,7 @@ public class MainActivity extends BaseActivity {
                     return;
 
                 } else {
-                    Log.d("xqproto"," connect mac empty33333:" + TextUtils.isEmpty(bssid)+"  same mac\n"+ bssid.equals(LocalDeviceStorage.getMac()));
+                    Log.d("xqproto"," connect mac empty33333:" + TextUtils.isEmpty(bssid)+"  same mac\n"+ TextUtils.equals(bssid, LocalDeviceStorage.getMac()));
 
                     if (!TextUtils.isEmpty(bssid) && bssid.equals(LocalDeviceStorage.getMac())) {
                         // A frame that fails to parse gives null and is dropped without changing
