@@ -64,7 +64,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public MessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType){
         // This is the only place context is set, so it stays null until the first holder exists.
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_message, null, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
         return new MessageViewHolder(itemView, MessageAdapter.this);
     }
 

@@ -66,7 +66,7 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
         // context is set only here and stays null until the first holder is created. The click
         // handlers depend on it.
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_my_device, null, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_my_device, parent, false);
         return new DeviceViewHolder(itemView);
     }
 
