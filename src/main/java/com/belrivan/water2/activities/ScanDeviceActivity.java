@@ -174,6 +174,8 @@ public class ScanDeviceActivity extends TitleActivityStyleOne {
     @Override
     protected void onDestroy() {
         XlwDevice.getInstance().SmartConfigStop();
+        // A later answer no longer reaches this closed screen.
+        XlwDevice.getInstance().setListener(null);
         super.onDestroy();
     }
 }

@@ -93,23 +93,23 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
                 public void afterTextChanged(Editable editable) {
                     if (TextUtils.isEmpty(editable)) {
                         KeyBoardUtil.closeKeyboard(editText, mContext);
-                    } else {
-                        switch (type) {
-                            case nicknameField:
-                                userBean.setNickname(etNickname.getText().toString().trim());
-                                break;
-                            case phoneField:
-                                userBean.setPhoneNumber(etPhone.getText().toString().trim());
-                                break;
-                            case nameField:
-                                userBean.setName(etName.getText().toString().trim());
-                                break;
-                            case emailField:
-                                userBean.setEmail(etEmail.getText().toString().trim());
-                                break;
-                            case addressField:
-                                userBean.setAddress(etAddress.getText().toString().trim());
-                        }
+                    }
+                    // A cleared field is kept too, as an empty value.
+                    switch (type) {
+                        case nicknameField:
+                            userBean.setNickname(etNickname.getText().toString().trim());
+                            break;
+                        case phoneField:
+                            userBean.setPhoneNumber(etPhone.getText().toString().trim());
+                            break;
+                        case nameField:
+                            userBean.setName(etName.getText().toString().trim());
+                            break;
+                        case emailField:
+                            userBean.setEmail(etEmail.getText().toString().trim());
+                            break;
+                        case addressField:
+                            userBean.setAddress(etAddress.getText().toString().trim());
                     }
                 }
             });

@@ -71,6 +71,11 @@ public class PureWaterDevice extends BaseNetDeviceBean {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return equalsString().hashCode();
+    }
+
     /**
      * Any field left out of this string is ignored by equals(). deviceErrors compares through
      * List.toString, so the order of the errors matters. Example: [Error_0, Error_1] differs from
