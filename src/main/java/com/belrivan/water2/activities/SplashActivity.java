@@ -85,12 +85,18 @@ public class SplashActivity extends BaseActivity {
             @Override
             public int getResultCode(Response<GetBaseUrlResponseBean> response) {
                 String baseUrl = response.body().getBaseUrl();
-                // An empty answer keeps the stored address, as a failed lookup does.
+                // An empty answer, or one Retrofit cannot use, keeps the stored address, as a
+                // failed lookup does.
                 if (TextUtils.isEmpty(baseUrl)) {
                     baseUrl = LocalDeviceStorage.getLastUrl();
                 }
+                try {
+                    MyApplication.setBaseUrl(baseUrl);
+                } catch (IllegalArgumentException e) {
+                    baseUrl = LocalDeviceStorage.getLastUrl();
+                    MyApplication.setBaseUrl(baseUrl);
+                }
                 LocalDeviceStorage.saveLastUrl(baseUrl);
-                MyApplication.setBaseUrl(baseUrl);
                 if (TextUtils.isEmpty(baseUrl)) {
                     ToastUtil.showToast(SplashActivity.this.mContext, "获得baseURL失败！");
                 }

@@ -253,6 +253,13 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
         presenter.attachView(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The profile presenter lets go of the screen, as the logout presenter does.
+        presenter.detachView();
+    }
+
 
     @Override
     protected void onLogoutSucceeded() {

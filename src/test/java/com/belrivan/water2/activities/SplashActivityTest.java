@@ -51,24 +51,28 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void anEmptyBaseUrlAnswerKeepsTheStoredAddress() throws Exception {
-        LocalDeviceStorage.saveLastUrl("http://server.example:2379/");
+    public void anEmptyOrUnusableBaseUrlAnswerKeepsTheStoredAddress() throws Exception {
         servers.backend.close();
-        HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", StandIns.BACKEND_PORT), 0);
-        config.createContext("/", exchange -> {
-            byte[] empty = "{\"action\":\"get\",\"node\":{\"dir\":true,\"nodes\":[{\"value\":\"\"}]}}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, empty.length);
-            exchange.getResponseBody().write(empty);
-            exchange.close();
-        });
-        config.start();
-        try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            Servers.await(() -> !"http://api.example:2379".equals(MyApplication.getBaseUrl()));
-            assertEquals("http://server.example:2379/", MyApplication.getBaseUrl());
-            assertEquals("http://server.example:2379/", LocalDeviceStorage.getLastUrl());
-        } finally {
-            config.stop(0);
+        // Retrofit takes no base URL whose path does not end in '/'.
+        for (String answer : new String[]{"", "http://server.example:2379/wa2"}) {
+            LocalDeviceStorage.saveLastUrl("http://server.example:2379/");
+            HttpServer config = HttpServer.create(new InetSocketAddress("127.0.0.1", StandIns.BACKEND_PORT), 0);
+            config.createContext("/", exchange -> {
+                byte[] body = ("{\"action\":\"get\",\"node\":{\"dir\":true,\"nodes\":[{\"value\":\"" + answer
+                        + "\"}]}}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            config.start();
+            try {
+                Robolectric.buildActivity(SplashActivity.class).setup();
+                Servers.await(() -> !"http://api.example:2379".equals(MyApplication.getBaseUrl()));
+                assertEquals("http://server.example:2379/", MyApplication.getBaseUrl());
+                assertEquals("http://server.example:2379/", LocalDeviceStorage.getLastUrl());
+            } finally {
+                config.stop(0);
+            }
         }
     }
 }

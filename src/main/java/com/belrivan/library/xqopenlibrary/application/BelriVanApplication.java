@@ -28,10 +28,10 @@ public abstract class BelriVanApplication extends MultiDexApplication {
 	 */
 	public static void setBaseUrl(String baseUrl) {
 		// Null or empty input is ignored, so the current base URL and Retrofit setup stay as they
-		// were.
+		// were; so do they for a URL that RetrofitManager.init refuses with its exception.
 		if (!TextUtils.isEmpty(baseUrl)) {
+			RetrofitManager.init(baseUrl);
 			BelriVanApplication.baseUrl = baseUrl;
-			RetrofitManager.init(BelriVanApplication.baseUrl);
 		}
 	}
 
