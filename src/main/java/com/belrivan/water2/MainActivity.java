@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeviceRemoved(String deviceBssid) {
+            public void onDeviceConnected(String deviceBssid) {
                 DeviceControlUtil.queryDevice(deviceBssid);
 
             }

@@ -89,14 +89,14 @@ public class XQDeviceConnectionManager {
                                     });
                                 }
                                 break;
-                            case 3: // device removed
+                            case 3: // connected
                                 if (listener != null) {
                                     uiHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             String mac = bundle.getString("mac");
                                             if (listener != null) {
-                                                listener.onDeviceRemoved(mac);
+                                                listener.onDeviceConnected(mac);
                                             }
                                         }
                                     });
@@ -247,7 +247,7 @@ public class XQDeviceConnectionManager {
 
         void onReceive(String mac, byte[] data, int size);
 
-        void onDeviceRemoved(String mac);
+        void onDeviceConnected(String mac);
 
         boolean onDeviceFound(String mac,String ip);
     }
