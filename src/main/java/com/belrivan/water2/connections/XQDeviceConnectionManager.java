@@ -217,7 +217,7 @@ public class XQDeviceConnectionManager {
     public void stopSearch() {
         LogUtil.debug("xqproto search connectionmanager222 searchStop() :");
         XQSearchXLWManager.getInstance().setDeviceListener(null);
-        XQSearchXLWManager.getInstance().stopSearch2();
+        XQSearchXLWManager.getInstance().stopSearch();
     }
 
     public void startSearch() {
@@ -235,7 +235,7 @@ public class XQDeviceConnectionManager {
         LogUtil.debug("xqproto search connentionmanager11111 stopConnect() :");
         clearDevices();
         stopSearch();
-        XQSearchXLWManager.getInstance().release2();
+        XQSearchXLWManager.getInstance().release();
         if (subThreadHandler != null) {
             subThreadHandler.getLooper().quit();
             subThreadHandler = null;

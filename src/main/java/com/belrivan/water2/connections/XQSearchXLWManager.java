@@ -41,7 +41,7 @@ public class XQSearchXLWManager {
         if (searchTask == null || !searchTask.isRunning()) {
             SearchTask.init(handlerInstance);
             searchTask = SearchTask.getInstance();
-            searchTask.start2();
+            searchTask.start();
         }
     }
 
@@ -95,7 +95,7 @@ public class XQSearchXLWManager {
     // 3.开始刷新：
     //      searchStart
     // end. 销毁：
-    //      release2
+    //      release
     public synchronized void init() {
         LogUtil.debug("xqproto search XQSearchXLWManager init mSubThreadHandler==null:" + (subThreadHandler==null));
         if (subThreadHandler == null) {
@@ -140,9 +140,9 @@ public class XQSearchXLWManager {
     }
 
     //停止搜索并退出子线程的Looper
-    public synchronized void release2() {
+    public synchronized void release() {
         LogUtil.debug("xqproto search searchManager release() :");
-        stopSearch2();
+        stopSearch();
         if(subThreadHandler!=null)
         {
             subThreadHandler.getLooper().quit();
@@ -159,8 +159,8 @@ public class XQSearchXLWManager {
         }
     }
 
-    //调用方法：每次不用任务以后一定要记得stopSearch2一下。
-    public void stopSearch2() {
+    //调用方法：每次不用任务以后一定要记得stopSearch一下。
+    public void stopSearch() {
         if (searchTask != null && searchTask.isRunning()) {
             searchTask.stop();
         }
@@ -290,7 +290,7 @@ public class XQSearchXLWManager {
             return running;
         }
 
-        public synchronized void start2() {
+        public synchronized void start() {
             LogUtil.debug("xqproto search startSearch() running flag :" + running);
             if (!running) {
                 running = true;
