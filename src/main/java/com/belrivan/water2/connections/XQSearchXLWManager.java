@@ -46,31 +46,31 @@ public class XQSearchXLWManager {
     }
 
     private void handleSearchResponse(String sIP, String sMsg) {//rsp_search:sn=1,mac=XX:XX:XX:XX:XX:XX,ver=123,cap=xlw@water_filter,
-        XlwString.StrRet ret1 = XlwString.splitAtFirst(sMsg, ":");
-        if (ret1.key.equals("rsp_search")) {
+        XlwString.StrRet rsp = XlwString.splitAtFirst(sMsg, ":");
+        if (rsp.key.equals("rsp_search")) {
             //sn=1,
-            XlwString.StrRet ret2 = XlwString.splitByTwoDelimiters(ret1.rest, "=", ",");
-            if (ret2.key.equals("sn")) {
-                ret2 = XlwString.splitByTwoDelimiters(ret2.rest, "=", ",");
+            XlwString.StrRet field = XlwString.splitByTwoDelimiters(rsp.rest, "=", ",");
+            if (field.key.equals("sn")) {
+                field = XlwString.splitByTwoDelimiters(field.rest, "=", ",");
             }
             //mac=XX:XX:XX:XX:XX:XX,
-            if (ret2.key.equals("mac")) {
-                String mac = ret2.value;
-                XlwString.StrRet ret3 = XlwString.splitByTwoDelimiters(ret2.rest, "=", ",");
+            if (field.key.equals("mac")) {
+                String mac = field.value;
+                XlwString.StrRet verField = XlwString.splitByTwoDelimiters(field.rest, "=", ",");
                 //ver=123,
-                if (ret3.key.equals("ver")) {
-                    String ver = ret3.value;
-                    XlwString.StrRet ret4 = XlwString.splitByTwoDelimiters(ret3.rest, "=", ",");
+                if (verField.key.equals("ver")) {
+                    String ver = verField.value;
+                    XlwString.StrRet capField = XlwString.splitByTwoDelimiters(verField.rest, "=", ",");
                     //cap=xlw@water_filter,
-                    if (ret4.key.equals("cap")) {
+                    if (capField.key.equals("cap")) {
                         //连上ip:sIP
-                        String sCAP = ret4.value;
+                        String sCAP = capField.value;
                         synchronized (this) {
                             LogUtil.debug("xqproto search found mac:" + mac + "  ip:" + sIP + "  cap:"
                                     + sCAP + "  mListener == null:" + (deviceListener == null));
                             if ("xlw@water_filter".equalsIgnoreCase(sCAP) && deviceListener != null) {
-                                boolean ret = deviceListener.onDeviceFound(mac, sIP);
-                                if (ret) {
+                                boolean accepted = deviceListener.onDeviceFound(mac, sIP);
+                                if (accepted) {
                                     XQDeviceConnectionManager.getInstance().connectDevice(mac, sIP);
                                     XQDeviceConnectionManager.getInstance().startConnectDevice(mac);
                                 } else {
