@@ -12,35 +12,35 @@ public class XlwString {
 
     public static StrRet splitAtFirst(String sInput, String sDelimiter) {
         StrRet sRet = new StrRet();
-        int t = sInput.indexOf(sDelimiter);
-        if (t < 0) {
+        int index = sInput.indexOf(sDelimiter);
+        if (index < 0) {
             sRet.rest = "";
             sRet.key = sInput;
         } else {
-            sRet.key = sInput.substring(0, t);
-            sRet.rest = sInput.substring(t+1);
+            sRet.key = sInput.substring(0, index);
+            sRet.rest = sInput.substring(index+1);
         }
         return sRet;
     }
 
     public static StrRet splitByTwoDelimiters(String sInput, String sDelimiter, String sSecondDelimiter) {
         StrRet sRet = new StrRet();
-        int t = sInput.indexOf(sSecondDelimiter);
-        int tt;
-        if (t < 0) {
+        int secondAt = sInput.indexOf(sSecondDelimiter);
+        int firstAt;
+        if (secondAt < 0) {
             sRet.rest = "";
         } else {
-            sRet.rest = sInput.substring(t + 1);
-            sInput = sInput.substring(0, t);
+            sRet.rest = sInput.substring(secondAt + 1);
+            sInput = sInput.substring(0, secondAt);
         }
 
-        tt = sInput.indexOf(sDelimiter);
-        if (tt < 0) {
+        firstAt = sInput.indexOf(sDelimiter);
+        if (firstAt < 0) {
             sRet.key = sInput;
             sRet.value = "";
         } else {
-            sRet.value = sInput.substring(tt + 1);
-            sRet.key = sInput.substring(0, tt);
+            sRet.value = sInput.substring(firstAt + 1);
+            sRet.key = sInput.substring(0, firstAt);
         }
         return sRet;
     }
