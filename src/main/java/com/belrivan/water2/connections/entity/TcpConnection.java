@@ -120,8 +120,8 @@ public class TcpConnection extends Thread {
 					case 2: // 服务端数据
 						payload = paste.getBody();
 						int seq = paste.getSequence();
-						byte[] data = XQProtoHeader.getInstance().buildRequest(seq, device.getMac());
-						handler.post(new SendDataTask(data));
+						byte[] request = XQProtoHeader.getInstance().buildRequest(seq, device.getMac());
+						handler.post(new SendDataTask(request));
 						break;
 
 					case 242: // 心跳应答
@@ -216,13 +216,13 @@ public class TcpConnection extends Thread {
 
 	private synchronized boolean closeSocket() {
 		try {
-			boolean error = false;
+			boolean closed = false;
 			Log.d("xqproto", " connect mac:" + device.getMac() + "  ip:" + device.getIp() + "  SocketRecv closeSocket");
 			if (socket != null) {
 				socket.close();
-				error = true;
+				closed = true;
 			}
-			return error;
+			return closed;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
