@@ -7,15 +7,13 @@ import java.io.UnsupportedEncodingException;
 public class Encryptor {
     public static byte[] encrypt(byte[] src, String pwd) throws UnsupportedEncodingException {
         AlgorithmCodec codec = new AlgorithmCodec("AES", "CBC/PKCS5Padding");
-        byte[] rs = codec.encrypt(src, pwd.getBytes("UTF-8"), pwd.getBytes("UTF-8"));
-        return rs;
+        return codec.encrypt(src, pwd.getBytes("UTF-8"), pwd.getBytes("UTF-8"));
     }
 
     public static byte[] decrypt(byte[] src, String pwd) {
         AlgorithmCodec codec = new AlgorithmCodec("AES", "CBC/PKCS5Padding");
         try {
-            byte[] rs = codec.decrypt(src, pwd.getBytes("UTF-8"), pwd.getBytes("UTF-8"));
-            return rs;
+            return codec.decrypt(src, pwd.getBytes("UTF-8"), pwd.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return null;
         }

@@ -55,7 +55,7 @@ public class XQDeviceConnectionManager {
                                             int length = bundle.getInt("data_length");
                                             byte[] datas = bundle.getByteArray("data");
                                             String mac = bundle.getString("mac");
-                                            Log.d("xqproto",""+" connect mac:"+mac+"  onReceive\n"+ByteUtil.bytesToHex(datas)+"\n mListener==null:"+(listener==null));
+                                            Log.d("xqproto"," connect mac:"+mac+"  onReceive\n"+ByteUtil.bytesToHex(datas)+"\n mListener==null:"+(listener==null));
                                             if (listener != null) {
                                                 listener.onReceive(mac, datas, length);
                                             }

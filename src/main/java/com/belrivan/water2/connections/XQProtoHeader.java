@@ -97,7 +97,7 @@ public class XQProtoHeader {
             }
         } catch (Exception e) {
             LogUtil.error("ERROR = " +  e.toString());
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         return src;
     }
@@ -355,7 +355,7 @@ public class XQProtoHeader {
             byte[] body = Encryptor.encrypt(bytes, "REPLACE_WITH_KEY");
             setField(9, 0x4000);//compress
             setField(0, 0x40);
-            setField(10, (byte) checksum(body));
+            setField(10, checksum(body));
 
             setFieldBytes(8, parseHexAddress(mac));
             setField(6, body.length);
