@@ -21,7 +21,7 @@ public class XlwSmart {
 
 	private ScheduledFuture<?> sendTask = null;
 
-	private final static byte[] encodeTable = { 0, -111, -29, 114, 7, -106,
+	private final static byte[] crcTable = { 0, -111, -29, 114, 7, -106,
 			-28, 117, 14, -97, -19, 124, 9, -104, -22, 123, 28, -115, -1, 110,
 			27, -118, -8, 105, 18, -125, -15, 96, 21, -124, -10, 103, 56, -87,
 			-37, 74, 63, -82, -36, 77, 54, -89, -43, 68, 49, -96, -46, 67, 36,
@@ -45,13 +45,13 @@ public class XlwSmart {
 	}
 
 	// table-driven checksum over the first length bytes of input
-	public static byte scramble(byte[] input, int length) {
+	public static byte crc8(byte[] input, int length) {
 		int inIndex = 0;
 		byte code = 0;
 		while (length-- != 0) {
 			int x0 = input[inIndex++] ^ code;
 			int x1 = (x0 + 256) % 256;
-			code = encodeTable[x1];
+			code = crcTable[x1];
 		}
 		return code;
 	}
@@ -69,8 +69,7 @@ public class XlwSmart {
 				pass_len);
 		packetLen = 2 + ssid_len + pass_len;
 
-		byte checksum = (byte) scramble(packetValue, packetLen);
-		out[0] = checksum;
+		out[0] = crc8(packetValue, packetLen);
 		System.arraycopy(packetValue, 0, out, 1, packetLen);
 		return packetLen + 1;
 	}
