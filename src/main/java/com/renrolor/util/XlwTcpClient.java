@@ -27,7 +27,7 @@ public class XlwTcpClient extends Thread {
 	public long totalSent = 0;
 	public long waitStart = 0;
 
-	private int read2(byte[] buff) {
+	private int read(byte[] buff) {
 		try {
 			if (socket != null)
 				return socket.getInputStream().read(buff);
@@ -39,7 +39,7 @@ public class XlwTcpClient extends Thread {
 		return 0;
 	}
 
-	private boolean write2(byte[] buff, int sz) {
+	private boolean write(byte[] buff, int sz) {
 		try {
 			if (isConnected() || connect()) {
 				socket.getOutputStream().write(buff, 0, sz);
@@ -114,14 +114,14 @@ public class XlwTcpClient extends Thread {
 			}
 			// send pending outgoing data
 			if (pendingLength != 0) {
-				if (write2(buffer, pendingLength)) {
+				if (write(buffer, pendingLength)) {
 					pendingLength = 0;
 					totalSent = 0;
 				}
 
 			}
 
-			int len = read2(recv);
+			int len = read(recv);
 			if (len < 0) {
 				close();
 				continue;
