@@ -253,7 +253,6 @@ public class XlwClientApp extends Thread {
 
         // 1. receive buffer
         byte[] buffer = new byte[1024];
-        StringBuffer temp = new StringBuffer("");
 
         // 2. create socket
         socket = createSocket();
