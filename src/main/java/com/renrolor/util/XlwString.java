@@ -14,10 +14,10 @@ public class XlwString {
 		String rest;
 	}
 
-	public static StrRet split(String src, String fmts) {
+	public static StrRet split(String src, String delimiter) {
 		StrRet result = new StrRet();
 
-		int where = src.indexOf(fmts);
+		int where = src.indexOf(delimiter);
 		if (where < 0) {
 			result.rest = "";
 			result.key = src;
@@ -29,11 +29,11 @@ public class XlwString {
 
 	}
 
-	public static StrRet splitAtDelimiters(String src, String key,
-			String delimiters) {
+	public static StrRet splitAtDelimiters(String src, String separator,
+			String delimiter) {
 		StrRet result = new StrRet();
 
-		int where = src.indexOf(delimiters);
+		int where = src.indexOf(delimiter);
 		if (where < 0) {
 			result.rest = "";
 		} else {
@@ -41,7 +41,7 @@ public class XlwString {
 			src = src.substring(0, where);
 		}
 
-		where = src.indexOf(key);
+		where = src.indexOf(separator);
 		if (where < 0) {
 			result.key = src;
 			result.value = "";
