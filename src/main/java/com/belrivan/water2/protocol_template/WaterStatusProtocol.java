@@ -35,7 +35,7 @@ public class WaterStatusProtocol{
     // 第一级滤芯工作时间
     private int timeWork1 = 0;
     // 第一级滤芯额定时间
-    private int timeRate1 = 0;
+    private int timeRated1 = 0;
     // 第二级滤芯工作时间
     private int timeWork2 = 0;
     // 第二级滤芯额定时间
@@ -73,7 +73,7 @@ public class WaterStatusProtocol{
             // Each filter stage holds a two-byte work time and a two-byte rated time, back to back
             // from offset 28. The last one ends at byte 35, which is why 36 is the minimum length.
             setTimeWork1(ProtocolUtils.bytesToInt(ProtocolUtils.subBytes(28, 2, bytes)));
-            setTimeRate1(ProtocolUtils.bytesToInt(ProtocolUtils.subBytes(30, 2, bytes)));
+            setTimeRated1(ProtocolUtils.bytesToInt(ProtocolUtils.subBytes(30, 2, bytes)));
             setTimeWork2(ProtocolUtils.bytesToInt(ProtocolUtils.subBytes(32, 2, bytes)));
             setTimeRated2(ProtocolUtils.bytesToInt(ProtocolUtils.subBytes(34, 2, bytes)));
             return this;
@@ -133,8 +133,8 @@ public class WaterStatusProtocol{
         this.timeWork1 = timeWork1;
     }
 
-    public void setTimeRate1(int timeRate1) {
-        this.timeRate1 = timeRate1;
+    public void setTimeRated1(int timeRated1) {
+        this.timeRated1 = timeRated1;
     }
 
     public void setTimeWork2(int timeWork2) {
@@ -193,8 +193,8 @@ public class WaterStatusProtocol{
         return timeWork1;
     }
 
-    public int getTimeRate1() {
-        return timeRate1;
+    public int getTimeRated1() {
+        return timeRated1;
     }
 
     public int getTimeWork2() {
@@ -226,7 +226,7 @@ public class WaterStatusProtocol{
         builder.append("Error = ").append(error).append(",\n");
         builder.append("timeTotal = ").append(timeTotal).append(",\n");
         builder.append("TimeWork1 = ").append(timeWork1).append(",\n");
-        builder.append("TimeRate1 = ").append(timeRate1).append(",\n");
+        builder.append("TimeRate1 = ").append(timeRated1).append(",\n");
         builder.append("TimeWork2 = ").append(timeWork2).append(",\n");
         builder.append("TimeRated2 = ").append(timeRated2).append(",\n");
         builder.append("}");

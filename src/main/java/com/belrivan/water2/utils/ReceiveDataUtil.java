@@ -129,7 +129,7 @@ public class ReceiveDataUtil {
 
             waterDevice.setTotalWorkTime("" + protocol.getTimeTotal());
             waterDevice.setFilter_1_workTime("" + protocol.getTimeWork1());
-            waterDevice.setFilter_1_ratedTime("" + protocol.getTimeRate1());
+            waterDevice.setFilter_1_ratedTime("" + protocol.getTimeRated1());
 
             waterDevice.setFilter_2_workTime("" + protocol.getTimeWork2());
             waterDevice.setFilter_2_ratedTime("" + protocol.getTimeRated2());
