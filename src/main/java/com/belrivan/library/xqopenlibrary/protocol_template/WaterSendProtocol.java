@@ -84,8 +84,8 @@ public class WaterSendProtocol {
         ProtocolUtils.addToList(rest1_bytes,bytesList);
 
         // 2 reserved bytes at the end
-        byte[] rest_bytes = ProtocolUtils.reservedBytes(2);
-        ProtocolUtils.addToList(rest_bytes,bytesList);
+        byte[] reserved_bytes = ProtocolUtils.reservedBytes(2);
+        ProtocolUtils.addToList(reserved_bytes,bytesList);
 
         byte[] bytes = new byte[bytesList.size()];
         for (int i = 0; i < bytesList.size(); i++) {
