@@ -55,7 +55,7 @@ public class XQDeviceConnectionManager {
                                             int length = bundle.getInt("data_length");
                                             byte[] datas = bundle.getByteArray("data");
                                             String mac = bundle.getString("mac");
-                                            Log.d("xqproto",""+" connect mac:"+mac+"  onReceive\n"+ByteUtil.bytesToHex(datas)+"\n mListener==null:"+(listener==null));
+                                            Log.d("xqproto"," connect mac:"+mac+"  onReceive\n"+ByteUtil.bytesToHex(datas)+"\n mListener==null:"+(listener==null));
                                             if (listener != null) {
                                                 listener.onReceive(mac, datas, length);
                                             }
@@ -89,14 +89,14 @@ public class XQDeviceConnectionManager {
                                     });
                                 }
                                 break;
-                            case 3: // device removed
+                            case 3: // connected
                                 if (listener != null) {
                                     uiHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             String mac = bundle.getString("mac");
                                             if (listener != null) {
-                                                listener.onDeviceRemoved(mac);
+                                                listener.onDeviceConnected(mac);
                                             }
                                         }
                                     });
@@ -217,7 +217,7 @@ public class XQDeviceConnectionManager {
     public void stopSearch() {
         LogUtil.debug("xqproto search connectionmanager222 searchStop() :");
         XQSearchXLWManager.getInstance().setDeviceListener(null);
-        XQSearchXLWManager.getInstance().stopSearch2();
+        XQSearchXLWManager.getInstance().stopSearch();
     }
 
     public void startSearch() {
@@ -235,7 +235,7 @@ public class XQDeviceConnectionManager {
         LogUtil.debug("xqproto search connentionmanager11111 stopConnect() :");
         clearDevices();
         stopSearch();
-        XQSearchXLWManager.getInstance().release2();
+        XQSearchXLWManager.getInstance().release();
         if (subThreadHandler != null) {
             subThreadHandler.getLooper().quit();
             subThreadHandler = null;
@@ -247,7 +247,7 @@ public class XQDeviceConnectionManager {
 
         void onReceive(String mac, byte[] data, int size);
 
-        void onDeviceRemoved(String mac);
+        void onDeviceConnected(String mac);
 
         boolean onDeviceFound(String mac,String ip);
     }
