@@ -87,7 +87,7 @@ public class TestActivity extends ChooseAlbumOrTakePhotoActivity {
 
         RingUtil.playDefaultRingtone(mContext);
         // 震动
-        VibratorUtil.vibrate2(this, 200L);
+        VibratorUtil.vibrate(this, 200L);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MyPushIntentService extends UmengMessageService {
                             i.putExtra("messageId", messageId);
                             helper.showNotification(R.mipmap.logo, i, title, contentText, ticker);
                             RingUtil.playDefaultRingtone(context);
-                            VibratorUtil.vibrate2(AppActivityManager.getInstance().currentActivity(), 200L);
+                            VibratorUtil.vibrate(AppActivityManager.getInstance().currentActivity(), 200L);
                         }
                         break;
                     case "status":

@@ -7,7 +7,7 @@ public class VibratorUtil {
     /**
      * Vibrates for the given milliseconds; a null context (no activity on screen) does nothing.
      */
-    public static void vibrate2(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         if (context == null) {
             return;
         }
