@@ -232,17 +232,17 @@ public class RoundProgressBar extends View {
  
 		paint.setStrokeWidth(roundWidth); 
 		paint.setColor(circleProgressColor);  
-		RectF oval2 = new RectF(centre - radius, centre - radius, centre  + radius, centre + radius);
+		RectF oval = new RectF(centre - radius, centre - radius, centre  + radius, centre + radius);
 		switch (style) {
 		case 0:	
 				paint.setStyle(Paint.Style.STROKE);
-				canvas.drawArc(oval2, -90, 360f * progress / max, false, paint);
+				canvas.drawArc(oval, -90, 360f * progress / max, false, paint);
 				break;
 			
 		case 1:
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if(progress != 0) {
-				canvas.drawArc(oval2, -90, 360f * progress / max, true, paint);
+				canvas.drawArc(oval, -90, 360f * progress / max, true, paint);
 			}
 			break;
 		}
@@ -250,20 +250,20 @@ public class RoundProgressBar extends View {
 		
 	}
 
-	public int getCricleColor() {
+	public int getCircleColor() {
 		return circleColor;
 	}
 
-	public void setCricleColor(int cricleColor) {
-		this.circleColor = cricleColor;
+	public void setCircleColor(int circleColor) {
+		this.circleColor = circleColor;
 	}
 
-	public int getCricleProgressColor() {
+	public int getCircleProgressColor() {
 		return circleProgressColor;
 	}
 
-	public void setCricleProgressColor(int cricleProgressColor) {
-		this.circleProgressColor = cricleProgressColor;
+	public void setCircleProgressColor(int circleProgressColor) {
+		this.circleProgressColor = circleProgressColor;
 	}
 
 	public int getTextColor() {
