@@ -43,8 +43,8 @@ public class CircleTrackView extends View {
         initDisplay(context);
     }
 
-    public CircleTrackView(Context context, AttributeSet ats) {
-        super(context, ats);
+    public CircleTrackView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initDisplay(context);
     }
 

@@ -45,21 +45,21 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     try {
-      Bitmap canvLbitmap;
+      Bitmap canvasBitmap;
 
       if ( drawable instanceof ColorDrawable ) {
         // A ColorDrawable has no intrinsic size, so a 2x2 bitmap is enough to hold its colour.
-        canvLbitmap = Bitmap.createBitmap( 2, 2, BITMAP_CONFIG );
+        canvasBitmap = Bitmap.createBitmap( 2, 2, BITMAP_CONFIG );
       } else {
         // A drawable with no intrinsic size makes createBitmap throw. That error is caught below
         // and null is returned.
-        canvLbitmap = Bitmap.createBitmap( drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG );
+        canvasBitmap = Bitmap.createBitmap( drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG );
       }
 
-      Canvas canvas = new Canvas( canvLbitmap );
+      Canvas canvas = new Canvas( canvasBitmap );
       drawable.setBounds( 0, 0, canvas.getWidth(), canvas.getHeight() );
       drawable.draw( canvas );
-      return canvLbitmap;
+      return canvasBitmap;
     } catch ( Exception e ) {
       e.printStackTrace();
     }
