@@ -101,18 +101,18 @@ public class BubblingView extends AutoRelativeLayout {
                 @Override
                 public void run() {
                     //构建上部的点
-                    int k;
+                    int controlX;
                     try {
                         int direction = new Random().nextInt(2);
-                        // Picks the left or right band; equivalent to direction == 0.
-                        if (new int[]{0, 1}[direction] == 0) {//左跑
+                        // Picks the left or right band.
+                        if (direction == 0) {//左跑
                             // Integer halving comes before scaling. viewWidth 500 puts the control
                             // x in [0,200) on the left or [300,500) on the right. A width under 4
                             // makes the bound 0, nextInt throws, no animation is started and the
                             // bubble is removed.
-                            k = new Random().nextInt((int) (viewWidth / 2 * 0.8f));
+                            controlX = new Random().nextInt((int) (viewWidth / 2 * 0.8f));
                         } else {
-                            k = new Random().nextInt((int) (viewWidth / 2 * 0.8f)) + (int) (viewWidth / 2 * 1.2f);
+                            controlX = new Random().nextInt((int) (viewWidth / 2 * 0.8f)) + (int) (viewWidth / 2 * 1.2f);
                         }
                     } catch (Exception e) {
                         LogUtil.error(e.toString());
@@ -122,20 +122,20 @@ public class BubblingView extends AutoRelativeLayout {
                     }
 
                     // The control y lies below the view. viewHeight 800 gives [960,1280).
-                    int top_a1 = new Random().nextInt((int) (viewHeight / 2 * 0.8f)) + (int) (viewHeight / 2 * 2 * 1.2f);
+                    int startControlY = new Random().nextInt((int) (viewHeight / 2 * 0.8f)) + (int) (viewHeight / 2 * 2 * 1.2f);
 
-                    //构建下面的点 top_a1是最大值
-                    int bottom_a1 = top_a1 - new Random().nextInt(top_a1);
+                    //构建下面的点 startControlY是最大值
+                    int endControlY = startControlY - new Random().nextInt(startControlY);
 
                     //构建终点
                     int endX = new Random().nextInt((int) (viewWidth / 2 * 0.19999999f)) + (int) (viewWidth / 2 * 0.8f);
-                    // bottom_a1 is in [1, top_a1] and endY in [1, bottom_a1], so both nextInt
+                    // endControlY is in [1, startControlY] and endY in [1, endControlY], so both nextInt
                     // bounds stay positive. For endX, width 500 gives [200,249), just left of
                     // centre.
-                    int endY = bottom_a1 - new Random().nextInt(bottom_a1);
+                    int endY = endControlY - new Random().nextInt(endControlY);
                     // The start is the view's top-left position when it is bottom-centred, since
                     // setX/setY place the top-left corner.
-                    ValueAnimator valueAnimator = ValueAnimator.ofObject(new HeartEvaluator(new PointF(k, top_a1), new PointF(k, bottom_a1)), new PointF
+                    ValueAnimator valueAnimator = ValueAnimator.ofObject(new HeartEvaluator(new PointF(controlX, startControlY), new PointF(controlX, endControlY)), new PointF
                             (viewWidth / 2 - view.getWidth() / 2, viewHeight - view.getHeight()), new PointF(endX, endY));
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
@@ -182,11 +182,11 @@ public class BubblingView extends AutoRelativeLayout {
                         }
                     });
 
-                    AnimatorSet xbAs = new AnimatorSet();
+                    AnimatorSet bubbleAs = new AnimatorSet();
                     // Runs a 200 ms pop-in (scale 0.5→1, alpha 0→1), then a 2000 ms flight with
                     // alpha 1→0.9, 2.2 s in total.
-                    xbAs.playSequentially(downAs, upAs);
-                    xbAs.start();
+                    bubbleAs.playSequentially(downAs, upAs);
+                    bubbleAs.start();
                 }
             });
         }
