@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		mActivity = this;
 		CallbackManager.register(this);
 		initView();
-		initVibrate();
+		initShakeSensor();
 		AppActivityManager.getInstance().addActivity(this);
 		mDoubleClick = false;
 		// mRunnable clears the double-click flag 2000 ms after the first back press.
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	protected void onResume() {
 		super.onResume();
 		// The accelerometer listener is active only between onResume and onPause.
-		registerVibrate();
+		registerShakeListener();
 	}
 
 	/**
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		}
 	}
 
-	private void initVibrate() {
+	private void initShakeSensor() {
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 	}
 
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 			float y = values[1];
 			float z = values[2];
 			if ((Math.abs(x) > 19 || Math.abs(y) > 19 || Math.abs(z) > 19)) {
-				if (isVibrateShowBaseUrl()) {
+				if (isShakeToShowBaseUrl()) {
 					// The counter is not time-limited, so strong readings far apart still add up.
 					if (mShakeNum >= SHAKE_NUM) {
 						showDialogToChooseBaseUrl();
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * isDebug() returns a constant false, so the shake dialog stays off unless a subclass
 	 * overrides this.
 	 */
-	protected boolean isVibrateShowBaseUrl() {
+	protected boolean isShakeToShowBaseUrl() {
 		return BelriVanApplication.isDebug();
 	}
 
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisterVibrate();
+		unregisterShakeListener();
 	}
 
 	private void doubleClickToExitApp() {
@@ -314,13 +314,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		}
 	}
 
-	private void registerVibrate() {
+	private void registerShakeListener() {
 		if (mSensorManager != null) {
 			mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 
-	private void unregisterVibrate() {
+	private void unregisterShakeListener() {
 		if (mSensorManager != null) {
 			mSensorManager.unregisterListener(mSensorEventListener);
 		}
