@@ -275,7 +275,7 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
         start.setHour(0);
         start.setMinute(0);
         TimePickerHelper.newInstance().showDialog(mContext, TimePickerHelper.State.YMD, now, start,
-                new TimePickerHelper.OnClickListener() {
+                new TimePickerHelper.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(int year, int month, int day, int hour, int minute) {
                         TimeBean timeBean = new TimeBean(year, month, day, -1, -1, -1, -1);

@@ -114,9 +114,9 @@ public class TimePickerHelper {
         }
     }
 
-    public void showDialog(Context context, State state, TimeBean mCurrentTime, TimeBean minTime, TimeBean maxTime, OnClickListener listener) {
+    public void showDialog(Context context, State state, TimeBean currentTime, TimeBean minTime, TimeBean maxTime, OnTimeSelectedListener listener) {
         // A null current time starts the pickers at now.
-        if (mCurrentTime == null) mCurrentTime = TimeBean.now();
+        if (currentTime == null) currentTime = TimeBean.now();
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_choose_time, null, false);
@@ -161,7 +161,7 @@ public class TimePickerHelper {
         // moment), so the start time goes in whole; the bounds are then derived from it. Ranges
         // are recomputed only when a picker value changes.
         updateRanges(maxTime, new TimeBean(0, 1, 1, 0, 0, 0, 0));
-        updatePickers(mCurrentTime);
+        updatePickers(currentTime);
         updateRanges(maxTime, minTime);
 
         // Any change re-derives all ranges, since one field can move the limits of every smaller
@@ -229,8 +229,8 @@ public class TimePickerHelper {
     /**
      * Without maxTime, the upper limit is the current moment.
      */
-    public void showDialog(Context context, State state, TimeBean mCurrentTime, TimeBean minTime, OnClickListener listener) {
-        showDialog(context, state, mCurrentTime, minTime, null, listener);
+    public void showDialog(Context context, State state, TimeBean currentTime, TimeBean minTime, OnTimeSelectedListener listener) {
+        showDialog(context, state, currentTime, minTime, null, listener);
     }
 
     /**
@@ -242,7 +242,7 @@ public class TimePickerHelper {
         HM
     }
 
-    public interface OnClickListener {
+    public interface OnTimeSelectedListener {
         void onTimeSelected(int year, int month, int day, int hour, int minute);
     }
 }
