@@ -22,19 +22,19 @@ public class NotificationHelper {
      * 打开本地通知
      */
     public void showNotification(int icon, Intent intent, String contentTitle, String contentText, String tickerText) {
-        Notification.Builder mBuilder = new Notification.Builder(context);
+        Notification.Builder builder = new Notification.Builder(context);
         // Request code 0 and FLAG_UPDATE_CURRENT make every call reuse one PendingIntent and
         // replace its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.setContentIntent(pendingIntent);
-        mBuilder.setSmallIcon(icon)
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(icon)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setTicker(tickerText)
                 .setOngoing(true);
-        Notification notification = mBuilder.build();
+        Notification notification = builder.build();
         // This assignment replaces every flag the builder set, so only auto-cancel remains and the
         // ongoing flag set above is dropped.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
