@@ -68,9 +68,8 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
 
     private void beginCrop(Activity activity) {
         LogUtil.debug("  beginCrop  sCameraUri =  "  + cameraUri);
-        final Uri input =cameraUri;
         if (null != cameraUri) {
-            cropImage(input, activity);
+            cropImage(cameraUri, activity);
         }
 
     }
