@@ -167,7 +167,7 @@ public abstract class ChooseAlbumOrTakePhotoActivity extends BaseTitleActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             // Request codes 1 and 1234 are both treated as the camera permission result.
-            case 1:
+            case RequestPermissionsUtil.CAMERA_REQUEST_CODE:
             case 1234:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera(this, mContext);

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 
 public class RequestPermissionsUtil {
     /** Request code of the camera permission; the activity's onRequestPermissionsResult handles it. */
-    private static final int CAMERA_REQUEST_CODE = 1;
+    public static final int CAMERA_REQUEST_CODE = 1;
 
     /**
      * True when the camera permission is held; otherwise asks for it and returns false.
