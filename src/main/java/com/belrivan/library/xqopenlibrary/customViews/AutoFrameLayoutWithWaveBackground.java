@@ -72,7 +72,6 @@ public class AutoFrameLayoutWithWaveBackground extends AutoFrameLayout {
     private void init(Context context) {
         // A ViewGroup skips onDraw by default. Without this call the waves are never drawn.
         setWillNotDraw(false);
-        getBackground();
 
         waveOffset = 0.0f;
         cornerRadius = 100.0f;
