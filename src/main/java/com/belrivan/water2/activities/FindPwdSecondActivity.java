@@ -57,8 +57,7 @@ public class FindPwdSecondActivity extends TitleActivityStyleOne implements Rese
     }
 
     @Override
-    public String getPhoneNumber() {
-        // Returns the text of the first password field, whatever the method name says.
+    public String getPassword() {
         return etPwd1.getText().toString();
     }
 

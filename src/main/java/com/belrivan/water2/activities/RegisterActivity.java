@@ -108,7 +108,7 @@ public class RegisterActivity extends RegisterByCodeActivity {
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getPassword() {
         return etPwd1.getText().toString();
     }
 

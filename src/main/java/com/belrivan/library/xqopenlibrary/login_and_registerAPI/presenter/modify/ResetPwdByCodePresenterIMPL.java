@@ -31,26 +31,26 @@ public class ResetPwdByCodePresenterIMPL implements ResetPwdByCodePresenter {
     }
 
     // 100 means the input passed the check; other values are error codes
-    private int validatePhone(String phone) {
-        return TextUtils.isEmpty(phone) ? 32 :
-                Validator.isValidPassword(phone) ? 100 :
-                        "error".equals(phone) ? 40 :
+    private int validatePassword(String password) {
+        return TextUtils.isEmpty(password) ? 32 :
+                Validator.isValidPassword(password) ? 100 :
+                        "error".equals(password) ? 40 :
                                 33;
     }
 
-    private void handleValidation(int code, String phone) {
+    private void handleValidation(int code, String password) {
         if (code == 100) {
-            changePassword(phone);
+            changePassword(password);
         } else {
             view.onResetPwdByCodeResult(code, null);
         }
     }
 
-    private void changePassword(String phone) {
+    private void changePassword(String password) {
         if (!hasCredentials(UserInfoStorage.getToken(appContext), UserInfoStorage.getUserId(appContext))) {
             view.onResetPwdByCodeResult(38, null);
         } else {
-            CheckOldPwdRequestBean bean = new CheckOldPwdRequestBean(MD5EncryptUtil.encrypt(phone));
+            CheckOldPwdRequestBean bean = new CheckOldPwdRequestBean(MD5EncryptUtil.encrypt(password));
             server.setNewPassword(bean).enqueue(new CallbackManager.BaseCallback<LoginResponseBean>(context, owner) {
                 @Override
                 public int getResultCode(Response<LoginResponseBean> response) {
@@ -91,8 +91,8 @@ public class ResetPwdByCodePresenterIMPL implements ResetPwdByCodePresenter {
 
     @Override
     public void resetPwdByCode() {
-        String phoneNumber = view.getPhoneNumber();
-        int flag = validatePhone(phoneNumber);
-        handleValidation(flag, phoneNumber);
+        String password = view.getPassword();
+        int flag = validatePassword(password);
+        handleValidation(flag, password);
     }
 }

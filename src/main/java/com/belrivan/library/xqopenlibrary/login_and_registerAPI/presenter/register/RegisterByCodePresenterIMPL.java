@@ -32,9 +32,9 @@ public class RegisterByCodePresenterIMPL implements RegisterByCodePresenter {
     }
 
     // 100 means the input passed the check; other values are error codes
-    private int validatePhone(String phone){
-        return TextUtils.isEmpty(phone)?32:
-                Validator.isValidPassword(phone)?100:
+    private int validatePassword(String password){
+        return TextUtils.isEmpty(password)?32:
+                Validator.isValidPassword(password)?100:
                         33;
     }
 
@@ -49,10 +49,10 @@ public class RegisterByCodePresenterIMPL implements RegisterByCodePresenter {
     private void register(final Context context, final RegisterByCodeUI view) {
         String account = UserInfoStorage.getUserAccount(appContext);
         String authCode = UserInfoStorage.getAuthCode(appContext);
-        String secondM = MD5EncryptUtil.encrypt(view.getPhoneNumber());
+        String password = MD5EncryptUtil.encrypt(view.getPassword());
         UserPhoneInfoBean userPhoneInfoBean = new UserPhoneInfoBean(context);
         String pushToken = UserInfoStorage.getPushToken(context);
-        RegisterLoginRequestByCodeBean bean = new RegisterLoginRequestByCodeBean(account, authCode, secondM, userPhoneInfoBean, pushToken);
+        RegisterLoginRequestByCodeBean bean = new RegisterLoginRequestByCodeBean(account, authCode, password, userPhoneInfoBean, pushToken);
         server.registerByAuthCode(bean).enqueue(new CallbackManager.BaseCallback<RegisterResponseBean>(context, owner) {
             @Override
             public int getResultCode(Response<RegisterResponseBean> response) {
@@ -78,7 +78,7 @@ public class RegisterByCodePresenterIMPL implements RegisterByCodePresenter {
 
     @Override
     public void registerByCode() {
-        handleValidation(validatePhone(view.getPhoneNumber()),true);
+        handleValidation(validatePassword(view.getPassword()),true);
     }
 
     @Override

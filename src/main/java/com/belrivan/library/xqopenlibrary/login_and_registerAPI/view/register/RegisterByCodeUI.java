@@ -1,9 +1,9 @@
 package com.belrivan.library.xqopenlibrary.login_and_registerAPI.view.register;
 
 /**
- * Supplies the phone number to register and receives the registration result.
+ * Supplies the password to register with and receives the registration result.
  */
 public interface RegisterByCodeUI {
-    String getPhoneNumber();
+    String getPassword();
     void onRegisterByCodeResult(int state, String message);
 }
