@@ -35,7 +35,7 @@ public class FindPwdFirstActivity extends LoginByCodeActivity {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.tv_find_pwd_first_confirm:
-                // Both actions run in the base class, which reads input through getPhoneNumber2
+                // Both actions run in the base class, which reads input through getPhoneNumber
                 // and getUserInfo.
                 submitLoginByCode();
                 break;
@@ -49,7 +49,7 @@ public class FindPwdFirstActivity extends LoginByCodeActivity {
      * Gives the base class the account field as the phone number.
      */
     @Override
-    public String getPhoneNumber2() {
+    public String getPhoneNumber() {
         return etAccount.getText().toString();
     }
 

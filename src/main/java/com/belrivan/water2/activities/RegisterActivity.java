@@ -113,7 +113,7 @@ public class RegisterActivity extends RegisterByCodeActivity {
     }
 
     @Override
-    public String getPhoneNumber2() {
+    public String getPhoneNumber() {
         return etAccount.getText().toString();
     }
 

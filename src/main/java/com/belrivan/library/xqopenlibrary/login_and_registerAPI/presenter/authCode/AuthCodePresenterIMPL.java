@@ -81,7 +81,7 @@ public class AuthCodePresenterIMPL implements AuthCodePresenter {
 
     @Override
     public void requestAuthCode() {
-        int code = checkPhone(view.getPhoneNumber2());
+        int code = checkPhone(view.getPhoneNumber());
         handleValidation(code);
     }
 
