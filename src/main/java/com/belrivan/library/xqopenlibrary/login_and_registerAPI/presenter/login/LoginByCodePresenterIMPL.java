@@ -58,7 +58,7 @@ public class LoginByCodePresenterIMPL implements LoginByCodePresenter {
                     case 20:
                         return getPwdCheckResult(password);
                     case 21:
-                        return getAthCodeCheckResult(validateCode);
+                        return getAuthCodeCheckResult(validateCode);
                     default:
                         break;
                 }
@@ -78,7 +78,7 @@ public class LoginByCodePresenterIMPL implements LoginByCodePresenter {
         }
     }
 
-    private int getAthCodeCheckResult(String validateCode) {
+    private int getAuthCodeCheckResult(String validateCode) {
         if (TextUtils.isEmpty(validateCode)) {
             return 34;
         } else {

@@ -59,7 +59,7 @@ public class LoginNormalPresenterIMPL implements LoginNormalPresenter {
                     case 20:
                         return getPwdCheckResult(password);
                     case 21:
-                        return getAthCodeCheckResult(validateCode);
+                        return getAuthCodeCheckResult(validateCode);
                     default:
                         break;
                 }
@@ -79,7 +79,7 @@ public class LoginNormalPresenterIMPL implements LoginNormalPresenter {
         }
     }
 
-    private int getAthCodeCheckResult(String validateCode) {
+    private int getAuthCodeCheckResult(String validateCode) {
         if (TextUtils.isEmpty(validateCode)) {
             return 34;
         } else {
