@@ -49,8 +49,8 @@ public class UserPhoneInfoBean
         this.deviceOS = android.os.Build.DISPLAY;
         this.deviceBrand = android.os.Build.BRAND;
         this.deviceModel = android.os.Build.MODEL;
-        // network receives the network or operator label from getDeviceModel(context).
-        this.network = getDeviceModel(context);
+        // network receives the network or operator label from getNetworkLabel(context).
+        this.network = getNetworkLabel(context);
 
     }
 
@@ -115,7 +115,7 @@ public class UserPhoneInfoBean
      * Network type 0 or any unknown type gives "", 1 gives "WIFI", and 2 gives the SIM operator
      * label.
      */
-    public String getDeviceModel(Context context)
+    public String getNetworkLabel(Context context)
     {
         String information = "";
         switch ((NetWorkUtil.getNetworkType(context)))

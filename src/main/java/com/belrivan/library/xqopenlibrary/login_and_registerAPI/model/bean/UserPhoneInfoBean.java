@@ -48,7 +48,7 @@ public class UserPhoneInfoBean {
         this.deviceOS  = android.os.Build.DISPLAY;//设备操作系统版本
         this.deviceBrand = Build.BRAND;//设备品牌
         this.deviceModel = Build.MODEL;//设备型号
-        this.network = getDeviceModel(context);
+        this.network = getNetworkLabel(context);
     }
 
     public String getDeviceBrand() {
@@ -72,20 +72,20 @@ public class UserPhoneInfoBean {
      * The network label sent as network: network types other than 1 and 2, including 0, give an
      * empty string. Type 2 falls back to the SIM operator name.
      */
-    public String getDeviceModel(Context context) {
-        String str = "";
+    public String getNetworkLabel(Context context) {
+        String label = "";
         switch (NetWorkUtil.getNetworkType(context)) {
             case 0:
-                str = "";
+                label = "";
                 break;
             case 1:
-                str = "WIFI";
+                label = "WIFI";
                 break;
             case 2:
-                str = getSimOperatorInfo(context);
+                label = getSimOperatorInfo(context);
                 break;
         }
-        return str;
+        return label;
     }
 
     public String getDeviceOS() {
