@@ -45,16 +45,16 @@ public class RetrofitProxy {
                 }
                 if (object instanceof Call<?>) {
 
-                    String methodName = "";
-                    String methodDescription = "";
+                    String apiUrl = "";
+                    String apiFunction = "";
                     if (method.isAnnotationPresent(NetApiInfo.class)) {
                         NetApiInfo annotation = method.getAnnotation(NetApiInfo.class);
-                        methodName = annotation.url();
-                        methodDescription = annotation.description();
+                        apiUrl = annotation.url();
+                        apiFunction = annotation.description();
                     }
 
 
-                    return wrapCall((Call<?>) object, methodName, methodDescription);
+                    return wrapCall((Call<?>) object, apiUrl, apiFunction);
                 } else if (method.getDeclaringClass() == Object.class) {
                     // toString, hashCode, equals
                     return object;
@@ -193,7 +193,7 @@ public class RetrofitProxy {
     private void recordFailure(String apiUrl, String apiFunction) {
     }
 
-    private void recordResponseTime(String apiUrl, String apiFunction, long l) {
+    private void recordResponseTime(String apiUrl, String apiFunction, long responseMillis) {
     }
 
 
