@@ -88,11 +88,10 @@ public class RetrofitManager {
                 .create();
         // Retrofit.Builder.baseUrl throws IllegalArgumentException for a URL it cannot use; it
         // reaches the caller, and no other address takes the requests.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+        return new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
-        return retrofit;
     }
 
     /**

@@ -79,7 +79,7 @@ public class RetrofitProxy {
                     Callback<T> callback = (Callback<T>) args[0];
 
                     Boolean wasPending = requestInFlight.get(apiUrl);
-                    if (wasPending != null && (boolean)wasPending){
+                    if (wasPending != null && wasPending){
                         // 防止重复请求
                         LogUtil.error("重复调用接口：  apiUrl = " + apiUrl + "   apiFunction = " + apiFunction);
                         return null;
