@@ -15,11 +15,11 @@ public class UserKey
      * Returns the same bean instance on every call, so later calls overwrite the fields of an
      * earlier result.
      */
-    public static AccountInfoRequestBean getAccountInfo(HashMap<String, String> nowKey, Context context)
+    public static AccountInfoRequestBean getAccountInfo(HashMap<String, String> modifiedInfo, Context context)
     {
         initCache(context);
-        // Entries persist between calls: a key stays until overwritten, and a null nowKey throws.
-        cache.putAll(nowKey);
+        // Entries persist between calls: a key stays until overwritten, and a null modifiedInfo throws.
+        cache.putAll(modifiedInfo);
         fillAccountInfo();
         return accountInfo;
     }
