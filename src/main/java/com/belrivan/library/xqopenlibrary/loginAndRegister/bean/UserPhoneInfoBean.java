@@ -94,7 +94,7 @@ public class UserPhoneInfoBean
         String imei;
         // Below API 24 the telephony device id is used; from 24 on it is ANDROID_ID, so the kind
         // of value depends on the OS level.
-        if (android.os.Build.VERSION.SDK_INT < 24)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
         {
             imei = telephonyManager.getDeviceId();
         }

@@ -105,7 +105,7 @@ public class UserPhoneInfoBean {
         // The TELEPHONY_SERVICE lookup runs on every API level, even though only the branch below
         // 24 uses the result.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             deviceId = tm.getDeviceId();
         } else {
             // The application context is used so the lookup does not depend on the caller's
