@@ -108,12 +108,12 @@ public class RegisterActivity extends RegisterByCodeActivity {
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getPassword() {
         return etPwd1.getText().toString();
     }
 
     @Override
-    public String getPhoneNumber2() {
+    public String getPhoneNumber() {
         return etAccount.getText().toString();
     }
 

@@ -45,16 +45,16 @@ public class RetrofitProxy {
                 }
                 if (object instanceof Call<?>) {
 
-                    String methodName = "";
-                    String methodDescription = "";
+                    String apiUrl = "";
+                    String apiFunction = "";
                     if (method.isAnnotationPresent(NetApiInfo.class)) {
                         NetApiInfo annotation = method.getAnnotation(NetApiInfo.class);
-                        methodName = annotation.url();
-                        methodDescription = annotation.description();
+                        apiUrl = annotation.url();
+                        apiFunction = annotation.description();
                     }
 
 
-                    return wrapCall((Call<?>) object, methodName, methodDescription);
+                    return wrapCall((Call<?>) object, apiUrl, apiFunction);
                 } else if (method.getDeclaringClass() == Object.class) {
                     // toString, hashCode, equals
                     return object;
@@ -79,7 +79,7 @@ public class RetrofitProxy {
                     Callback<T> callback = (Callback<T>) args[0];
 
                     Boolean wasPending = requestInFlight.get(apiUrl);
-                    if (wasPending != null && (boolean)wasPending){
+                    if (wasPending != null && wasPending){
                         // 防止重复请求
                         LogUtil.error("重复调用接口：  apiUrl = " + apiUrl + "   apiFunction = " + apiFunction);
                         return null;
@@ -193,7 +193,7 @@ public class RetrofitProxy {
     private void recordFailure(String apiUrl, String apiFunction) {
     }
 
-    private void recordResponseTime(String apiUrl, String apiFunction, long l) {
+    private void recordResponseTime(String apiUrl, String apiFunction, long responseMillis) {
     }
 
 
