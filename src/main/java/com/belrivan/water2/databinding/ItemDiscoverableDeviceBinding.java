@@ -151,14 +151,14 @@ public class ItemDiscoverableDeviceBinding extends android.databinding.ViewDataB
                 // notCheckedLayout gets 0 (VISIBLE) and checkedLayout gets 8 (GONE). Exactly one
                 // of the two is visible.
                 if (deviceIsChecked) {
-                    notCheckedLayoutVisibility = 0;
+                    notCheckedLayoutVisibility = View.VISIBLE;
                 } else {
-                    notCheckedLayoutVisibility = 8;
+                    notCheckedLayoutVisibility = View.GONE;
                 }
                 if (deviceIsChecked) {
-                    checkedLayoutVisibility = 8;
+                    checkedLayoutVisibility = View.GONE;
                 } else {
-                    checkedLayoutVisibility = 0;
+                    checkedLayoutVisibility = View.VISIBLE;
                 }
         }
 

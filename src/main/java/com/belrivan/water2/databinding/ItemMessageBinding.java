@@ -145,17 +145,16 @@ public class ItemMessageBinding extends android.databinding.ViewDataBinding {
                         dirtyFlags |= 0x8L;
                 }
             }
-                // 8 is View.GONE and 0 is View.VISIBLE. A read message hides both the badge and
-                // the icon, and an unread one shows both.
+                // A read message hides both the badge and the icon, and an unread one shows both.
                 if (messageIsRead) {
-                    badgeVisibility = 8;
+                    badgeVisibility = View.GONE;
                 } else {
-                    badgeVisibility = 0;
+                    badgeVisibility = View.VISIBLE;
                 }
                 if (messageIsRead) {
-                    iconVisibility = 8;
+                    iconVisibility = View.GONE;
                 } else {
-                    iconVisibility = 0;
+                    iconVisibility = View.VISIBLE;
                 }
         }
 

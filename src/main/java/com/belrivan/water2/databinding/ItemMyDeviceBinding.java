@@ -164,14 +164,14 @@ public class ItemMyDeviceBinding extends android.databinding.ViewDataBinding {
                 // gets 0 (VISIBLE) and checkedLayout gets 8 (GONE), and with false the reverse
                 // holds.
                 if (deviceIsChecked) {
-                    notCheckedLayoutVisibility = 0;
+                    notCheckedLayoutVisibility = View.VISIBLE;
                 } else {
-                    notCheckedLayoutVisibility = 8;
+                    notCheckedLayoutVisibility = View.GONE;
                 }
                 if (deviceIsChecked) {
-                    checkedLayoutVisibility = 8;
+                    checkedLayoutVisibility = View.GONE;
                 } else {
-                    checkedLayoutVisibility = 0;
+                    checkedLayoutVisibility = View.VISIBLE;
                 }
         }
 
