@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
             if (device.getOpen()) {
                 applyPowerState(true, false);
                 // Wave height 1 means a full tank; anything other than "Y" shows half.
-                if ("Y".equals(device.getIsFull())) {
+                if (PureWaterDevice.TRUE_STRING.equals(device.getIsFull())) {
                     afwwbWave.setWavePosition(1);
                 } else {
                     afwwbWave.setWavePosition(0.5F);
@@ -278,12 +278,12 @@ public class MainActivity extends BaseActivity {
 
                 // The wash state arrives as a string of seconds. Only "30" and "18" open the
                 // countdown dialog, and any other value counts as not washing and closes it.
-                if ("30".equals(device.getIsWash())) {
+                if (PureWaterDevice.WASH_30.equals(device.getIsWash())) {
                     washing = true;
                     showStatusMessage("设备开始冲洗30秒");
                     WashDialogUtil.showDialog(getSupportFragmentManager(), 30);
 
-                } else if ("18".equals(device.getIsWash())){
+                } else if (PureWaterDevice.WASH_18.equals(device.getIsWash())){
                     washing = true;
                     showStatusMessage("设备开始冲洗18秒");
                     WashDialogUtil.showDialog(getSupportFragmentManager(), 18);
@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity {
                     washing = false;
                     WashDialogUtil.hideDialog();
                     if (lastDevice != null) {
-                        if (!"18".equals(lastDevice.getIsWash())) {
-                            if ("30".equals(lastDevice.getIsWash())) {
+                        if (!PureWaterDevice.WASH_18.equals(lastDevice.getIsWash())) {
+                            if (PureWaterDevice.WASH_30.equals(lastDevice.getIsWash())) {
 
                             }
                         }

@@ -44,22 +44,22 @@ public class ReceiveDataUtil {
 
             // Flush 1 maps to "18", 2 to "30", and 0 to "N".
             if (protocol.getFlush() == 0) {//是否冲洗
-                waterDevice.setIsWash("N");
+                waterDevice.setIsWash(PureWaterDevice.FALSE_STRING);
 
             } else if (protocol.getFlush() == 1) {
-                waterDevice.setIsWash("18");
+                waterDevice.setIsWash(PureWaterDevice.WASH_18);
             } else if (protocol.getFlush() == 2) {
-                waterDevice.setIsWash("30");
+                waterDevice.setIsWash(PureWaterDevice.WASH_30);
             } else {
                 logError("冲洗命令不对  " + ProtocolUtils.bytesToHexString(ProtocolUtils.intToBytes(1, protocol.getFlush())));
             }
 
 
             if (protocol.getMake() == 0) {//是否制水
-                waterDevice.setIsMakeWater("N");
+                waterDevice.setIsMakeWater(PureWaterDevice.FALSE_STRING);
 
             } else if (protocol.getMake() == 1) {
-                waterDevice.setIsMakeWater("Y");
+                waterDevice.setIsMakeWater(PureWaterDevice.TRUE_STRING);
             } else {
                 logError("制水命令不对  " + ProtocolUtils.bytesToHexString(ProtocolUtils.intToBytes(1, protocol.getMake())));
             }
@@ -67,9 +67,9 @@ public class ReceiveDataUtil {
             // Disinfect and full ignore any value other than 0 or 1 without logging.
             if (protocol.getDisinfect() == 0) {//是否杀菌
 
-                waterDevice.setIsDisinfect("N");
+                waterDevice.setIsDisinfect(PureWaterDevice.FALSE_STRING);
             } else if (protocol.getDisinfect() == 1) {
-                waterDevice.setIsDisinfect("Y");
+                waterDevice.setIsDisinfect(PureWaterDevice.TRUE_STRING);
             }
 
             // Rest 3 is its own state, Reset_1_2, not Reset_1 plus Reset_2. Rest 0 sets nothing.
@@ -83,9 +83,9 @@ public class ReceiveDataUtil {
 
 
             if (protocol.getFull() == 0) {//是否水满
-                waterDevice.setIsFull("N");
+                waterDevice.setIsFull(PureWaterDevice.FALSE_STRING);
             } else if (protocol.getFull() == 1) {
-                waterDevice.setIsFull("Y");
+                waterDevice.setIsFull(PureWaterDevice.TRUE_STRING);
             }
 
 
