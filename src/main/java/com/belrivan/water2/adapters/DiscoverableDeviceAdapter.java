@@ -66,8 +66,7 @@ public class DiscoverableDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.item_discoverable_device,parent,false);
-        DeviceViewHolder deviceViewHolder = new DeviceViewHolder(itemView);
-        return deviceViewHolder;
+        return new DeviceViewHolder(itemView);
     }
 
     @Override

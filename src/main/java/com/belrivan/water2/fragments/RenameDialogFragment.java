@@ -37,8 +37,7 @@ public class RenameDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_rename_device, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_rename_device, container, false);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DialogHelper {
         AlertDialog dialog = builder.setView(v)
                 .create();
 
-        TextView msgText = (TextView) v.findViewById(R.id.tv_dialog_helper_msg);
+        TextView msgText = v.findViewById(R.id.tv_dialog_helper_msg);
         msgText.setText(msg);
 
         v.findViewById(R.id.tv_dialog_helper_positive).setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class DialogHelper {
                 }
             }
         });
-        TextView negativeText = (TextView) v.findViewById(R.id.tv_dialog_helper_negative);
+        TextView negativeText = v.findViewById(R.id.tv_dialog_helper_negative);
         negativeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -187,8 +187,8 @@ public class WashDialogUtil {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            progressView = (ArcProgressStackView) view.findViewById(R.id.apsv_wash_dialog_loading);
-            progressText = (TextView) view.findViewById(R.id.tv_wash_dialog_progress);
+            progressView = view.findViewById(R.id.apsv_wash_dialog_loading);
+            progressText = view.findViewById(R.id.tv_wash_dialog_progress);
             ArrayList<ArcProgressStackView.Model> models = new ArrayList<>();
             models.add(new ArcProgressStackView.Model("", 0f, Color.parseColor("#ff0000"), Color.parseColor("#9A32CD")));
             progressView.setModels(models);
