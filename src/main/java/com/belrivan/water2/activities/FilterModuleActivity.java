@@ -139,7 +139,7 @@ public class FilterModuleActivity extends TitleActivityStyleOne {
             public void onPositive() {
                 // Without a chosen filter no command is sent and the flag stays false.
                 if (selectedFilter != -1) {
-                    DeviceControlUtil.restDevice(LocalDeviceStorage.getMac(), selectedFilter,
+                    DeviceControlUtil.resetDevice(LocalDeviceStorage.getMac(), selectedFilter,
                             LocalDeviceStorage.getDeviceId() ,mContext, FilterModuleActivity.this, new DeviceControlUtil.OnControlBy4GListener() {
                                 @Override
                                 public void onSuccess() {

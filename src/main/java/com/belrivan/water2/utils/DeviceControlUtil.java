@@ -34,12 +34,12 @@ public class DeviceControlUtil {
     /**
      * 复位（同一wifi下使用局域网，否则使用4G）
      */
-    public static boolean restDevice(String mac, int filterId, String deviceId, Context mContext, Object tag, OnControlBy4GListener onControlBy4GListener) {
+    public static boolean resetDevice(String mac, int filterId, String deviceId, Context context, Object tag, OnControlBy4GListener onControlBy4GListener) {
         // filterId is sent as the command value.
-        if (isSameWifi(mContext))//如果在同一个网络，则使用局域网发送
+        if (isSameWifi(context))//如果在同一个网络，则使用局域网发送
             return sendLocalCommand(mac, XLWCommand.Operation.Rest, filterId);
         else
-            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Rest, filterId, mContext, tag, onControlBy4GListener);
+            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Rest, filterId, context, tag, onControlBy4GListener);
         // The server path always returns false and reports its result only through the listener.
         // true comes only from the LAN path.
         return false;
@@ -48,10 +48,10 @@ public class DeviceControlUtil {
     /**
      * 判断本地wifi和设备wifi的mac地址是否相同
      */
-    public static boolean isSameWifi(Context mContext) {
+    public static boolean isSameWifi(Context context) {
         // If no local wifi MAC is available, the result is false, so commands go through the
         // server.
-        String localMacAddress = NetWorkUtil.getCurrentWifi(mContext).getMac();
+        String localMacAddress = NetWorkUtil.getCurrentWifi(context).getMac();
         if (TextUtils.isEmpty(localMacAddress)) {
             return false;
         } else {
@@ -64,12 +64,12 @@ public class DeviceControlUtil {
     /**
      * 开机（同一wifi下使用局域网，否则使用4G）
      */
-    public static boolean switchOn(final String mac, String deviceId, Context mContext, Object tag, OnControlBy4GListener onControlBy4GListener) {
-        LogUtil.debug("发送数据 局域网命令：" + isSameWifi(mContext) + "  deviceId:" + deviceId);
-        if (isSameWifi(mContext)) {
+    public static boolean switchOn(final String mac, String deviceId, Context context, Object tag, OnControlBy4GListener onControlBy4GListener) {
+        LogUtil.debug("发送数据 局域网命令：" + isSameWifi(context) + "  deviceId:" + deviceId);
+        if (isSameWifi(context)) {
             return sendLocalCommand(mac, XLWCommand.Operation.Switch, 1);
         } else {
-            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Switch, 1, mContext, tag, onControlBy4GListener);
+            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Switch, 1, context, tag, onControlBy4GListener);
         }
         return false;
     }
@@ -77,11 +77,11 @@ public class DeviceControlUtil {
     /**
      * 关机（同一wifi下使用局域网，否则使用4G）
      */
-    public static boolean switchOff(String mac, String deviceId, Context mContext, Object tag, OnControlBy4GListener onControlBy4GListener) {
-        if (isSameWifi(mContext)) {
+    public static boolean switchOff(String mac, String deviceId, Context context, Object tag, OnControlBy4GListener onControlBy4GListener) {
+        if (isSameWifi(context)) {
             return sendLocalCommand(mac, XLWCommand.Operation.Switch, 0);
         } else {
-            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Switch, 0, mContext, tag, onControlBy4GListener);
+            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Switch, 0, context, tag, onControlBy4GListener);
         }
         return false;
     }
@@ -89,29 +89,29 @@ public class DeviceControlUtil {
     /**
      * 开始冲洗（同一wifi下使用局域网，否则使用4G）
      */
-    public static boolean washOn(String mac, String deviceId, Context mContext, Object tag, OnControlBy4GListener onControlBy4GListener) {
-        if (isSameWifi(mContext))
+    public static boolean washOn(String mac, String deviceId, Context context, Object tag, OnControlBy4GListener onControlBy4GListener) {
+        if (isSameWifi(context))
             return sendLocalCommand(mac, XLWCommand.Operation.Wash, 1);
         else
-            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Wash, 1, mContext, tag, onControlBy4GListener);
+            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Wash, 1, context, tag, onControlBy4GListener);
         return false;
     }
 
     /**
      * 结束冲洗（同一wifi下使用局域网，否则使用4G）
      */
-    public static boolean washOff(String mac, String deviceId, Context mContext, Object tag, OnControlBy4GListener onControlBy4GListener) {
-        if (isSameWifi(mContext))
+    public static boolean washOff(String mac, String deviceId, Context context, Object tag, OnControlBy4GListener onControlBy4GListener) {
+        if (isSameWifi(context))
             return sendLocalCommand(mac, XLWCommand.Operation.Wash, 0);
         else
-            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Wash, 0, mContext, tag, onControlBy4GListener);
+            sendControlBy4G(mac, deviceId, XLWCommand.Operation.Wash, 0, context, tag, onControlBy4GListener);
         return false;
     }
 
     /**
      * 通过服务器（4G）发送控制命令
      */
-    private static void sendControlBy4G(String mac, String deviceId, XLWCommand.Operation operation, int value, Context mContext, Object tag, final OnControlBy4GListener onControlBy4GListener) {
+    private static void sendControlBy4G(String mac, String deviceId, XLWCommand.Operation operation, int value, Context context, Object tag, final OnControlBy4GListener onControlBy4GListener) {
         // With an empty MAC nothing is sent and the listener is never called.
         if (!TextUtils.isEmpty(mac)) {
             XLWCommand xlwCommand = new XLWCommand();
@@ -122,7 +122,7 @@ public class DeviceControlUtil {
                 // as "AA01".
                 Call<BaseResponseBean> controlDevice = RetrofitManager.createService(DeviceManagerService.class).controlDevice(deviceId, new ControlDeviceRequestBean(mac, ByteUtil.bytesToHex(data).replace(" ", "")));
                 // The clone is enqueued, so the original Call stays unexecuted.
-                controlDevice.clone().enqueue(new CallbackManager.BaseCallback<BaseResponseBean>(mContext, tag) {
+                controlDevice.clone().enqueue(new CallbackManager.BaseCallback<BaseResponseBean>(context, tag) {
                     @Override
                     public int getResultCode(Response<BaseResponseBean> response) {
                         return 0;
@@ -160,8 +160,8 @@ public class DeviceControlUtil {
         byte[] data = xlwCommand.buildCommand(operation, value);
         // The returned code is only logged. true means the command was handed over, not that the
         // device received it.
-        boolean code = XQDeviceConnectionManager.getInstance().sendData(mac, data, data.length);
-        LogUtil.debug(code + "发送数据：" + ByteUtil.bytesToHex(data));
+        boolean sent = XQDeviceConnectionManager.getInstance().sendData(mac, data, data.length);
+        LogUtil.debug(sent + "发送数据：" + ByteUtil.bytesToHex(data));
         return true;
     }
 
