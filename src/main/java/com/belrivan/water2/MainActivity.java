@@ -223,10 +223,10 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * silent only decides whether the switch views are refreshed here. The online path in
+     * refreshSwitches only decides whether the switch views are refreshed here. The online path in
      * updateDeviceStatus passes false because it refreshes them itself at the end.
      */
-    private void applyPowerState(boolean on, boolean silent) {
+    private void applyPowerState(boolean on, boolean refreshSwitches) {
         if (on) {
             powerOn = true;
             startBubbles();
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
             hideWave();
             ivWater1.setVisibility(View.INVISIBLE);
         }
-        if (silent) {
+        if (refreshSwitches) {
             refreshSwitchViews();
         }
     }
