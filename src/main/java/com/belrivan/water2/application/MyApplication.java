@@ -28,14 +28,14 @@ import io.fabric.sdk.android.Fabric;
 public class MyApplication extends BelriVanApplication {
 
     public static String pushToken;
-    private static MyApplication instance2;
+    private static MyApplication initializedInstance;
 
     /**
      * Returns null before initialize() has finished and again after onTerminate(). Callers such as
      * the binding beans dereference the result directly.
      */
     public static MyApplication getInstance() {
-        return instance2;
+        return initializedInstance;
     }
 
     @Override
@@ -52,14 +52,14 @@ public class MyApplication extends BelriVanApplication {
         registerPush();
         // Assigned last, so anything calling getInstance() during Crashlytics or push setup still
         // gets null.
-        instance2 = this;
+        initializedInstance = this;
     }
 
     private void registerPush() {
         Log.e("MyApplication", "890088877  onCreate 44444");
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setPushIntentServiceClass(MyPushIntentService.class);
+        pushAgent.register(new IUmengRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -126,14 +126,14 @@ public class MyApplication extends BelriVanApplication {
                 }
             }
         };
-        mPushAgent.setMessageHandler(messageHandler);
+        pushAgent.setMessageHandler(messageHandler);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
         // After this, getInstance() returns null.
-        instance2 = null;
+        initializedInstance = null;
     }
 
     @Override
