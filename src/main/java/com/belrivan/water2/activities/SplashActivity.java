@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     //logo脉动的任务
     private Runnable pulseTask;
     //logo脉动的处理器
-    private Handler anchor;
+    private Handler pulseHandler;
 
     @OnClick({R.id.tv_splash_welcome})
     public void OnClick(View view) {
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
         ivLogo.setAnimation(animation);
         animation.start();
 
-        anchor = new Handler();
+        pulseHandler = new Handler();
         pulseTask = new Runnable() {
             @Override
             public void run() {
@@ -137,10 +137,10 @@ public class SplashActivity extends BaseActivity {
                 animatorSet.play(objectAnimator);
                 animatorSet.setDuration(1300);
                 animatorSet.start();
-                anchor.postDelayed(pulseTask, 1300);
+                pulseHandler.postDelayed(pulseTask, 1300);
             }
         };
-        anchor.post(pulseTask);
+        pulseHandler.post(pulseTask);
     }
 
     /**
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         // A splash closed within the second jumps nowhere, and its logo stops pulsing.
         handler.removeCallbacks(jumpTask);
-        anchor.removeCallbacks(pulseTask);
+        pulseHandler.removeCallbacks(pulseTask);
         super.onDestroy();
     }
 }
