@@ -43,9 +43,9 @@ public class GetUserDeviceListHelper {
      * The listener may be null, in which case results are dropped. tag is handed to the callback
      * along with the context.
      */
-    public void getDeviceList(Context context, Object tag, String userId, OnGetFromNetListener listener) {
+    public void getDeviceList(Context context, Object tag, String pageNum, OnGetFromNetListener listener) {
         DeviceManagerService service = RetrofitManager.createService(DeviceManagerService.class);
-        Call<GetDevicesListResponseBean> call = service.getDevicesList(userId);
+        Call<GetDevicesListResponseBean> call = service.getDevicesList(pageNum);
         CallbackManager.BaseCallback<GetDevicesListResponseBean> callback = new CallbackManager.BaseCallback<GetDevicesListResponseBean>(context, tag) {
             @Override
             public int getResultCode(Response<GetDevicesListResponseBean> response) {
