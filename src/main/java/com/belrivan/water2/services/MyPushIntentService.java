@@ -36,8 +36,8 @@ public class MyPushIntentService extends UmengMessageService {
     @Override
     public void onMessage(Context context, Intent intent) {
         UmLog.d("890088877", "message =  3455343");
-        String userid = UserInfoStorage.getUserId(context);
-        if (TextUtils.isEmpty(userid)) {
+        String userId = UserInfoStorage.getUserId(context);
+        if (TextUtils.isEmpty(userId)) {
             LogUtil.info("没有登录，推送消息不处理");
             return;
         }
@@ -79,21 +79,21 @@ public class MyPushIntentService extends UmengMessageService {
                         if (msg.extra != null) {
                             // 获取透传消息的数据
                             String status = msg.extra.get("status");
-                            String macInfro = msg.extra.get("mac");
+                            String mac = msg.extra.get("mac");
                             String isOnline = msg.extra.get("isOnline");
                             // Status is applied only when the pushed MAC equals the current
                             // device's MAC. Pushes for other devices are dropped.
-                            if (!TextUtils.isEmpty(macInfro) && macInfro.equals(currentDevice.getMacAddress())){
+                            if (!TextUtils.isEmpty(mac) && mac.equals(currentDevice.getMacAddress())){
                                 try {
                                     // A push older than the stored time is dropped, while an equal
                                     // timestamp passes. A stored -1 accepts any time. If the
                                     // timestamp is missing or not numeric, the error is logged,
                                     // the stored time stays unchanged, and processing continues.
                                     long time = Long.parseLong(msg.extra.get("timeStamp"));
-                                    long loacltime = LocalDeviceStorage.getTime();
-                                    LogUtil.debug(" 3422222  后台推送的设备信息  loacltime:" + loacltime + "  time:" + time + "  MAC:"+macInfro);
-                                    if (loacltime != -1L) {
-                                        long result = time - loacltime;
+                                    long localTime = LocalDeviceStorage.getTime();
+                                    LogUtil.debug(" 3422222  后台推送的设备信息  loacltime:" + localTime + "  time:" + time + "  MAC:"+mac);
+                                    if (localTime != -1L) {
+                                        long result = time - localTime;
                                         if (result < 0) {
                                             // This break leaves the switch, so neither the device
                                             // update nor the offline marking runs.
@@ -119,7 +119,7 @@ public class MyPushIntentService extends UmengMessageService {
                                         // If the status cannot be parsed into a device, the push
                                         // changes nothing.
                                         if (device != null) {
-                                            device.setMacAddress(macInfro);
+                                            device.setMacAddress(mac);
                                             // Here this is always true because the branch is
                                             // already inside the "Y" check.
                                             device.setOnline("Y".equalsIgnoreCase(isOnline));
