@@ -99,21 +99,21 @@ public class DiscoverableDeviceAdapter extends RecyclerView.Adapter {
             switch (view.getId()){
                 case R.id.all_device_item_name_no_checked:
                 case R.id.all_device_item_not_checked:
-                    BaseNetDeviceBean device1 = devices.get(getAdapterPosition());
-                    device1.setChecked(true);
+                    BaseNetDeviceBean uncheckedDevice = devices.get(getAdapterPosition());
+                    uncheckedDevice.setChecked(true);
                     notifyItemChanged(getAdapterPosition());
                     break;
                 case R.id.all_device_item_name:
                 case R.id.all_device_item_checked:
-                    BaseNetDeviceBean device = devices.get(getAdapterPosition());
-                    device.setChecked(false);
+                    BaseNetDeviceBean checkedDevice = devices.get(getAdapterPosition());
+                    checkedDevice.setChecked(false);
                     notifyItemChanged(getAdapterPosition());
                     break;
                 case R.id.tv_device_item_connect:
-                    BaseNetDeviceBean device2 = devices.get(getAdapterPosition());
+                    BaseNetDeviceBean chosenDevice = devices.get(getAdapterPosition());
                     // This uses ACCSManager.mContext, not the adapter's activity. The activity is
                     // only used for the success dialog.
-                    ChangeDeviceUtil.changeDevice(device2, ACCSManager.mContext, new ChangeDeviceUtil.OnChangeListener() {
+                    ChangeDeviceUtil.changeDevice(chosenDevice, ACCSManager.mContext, new ChangeDeviceUtil.OnChangeListener() {
                         @Override
                         public void onChangeSuccess() {
                             showConnectSucceedDialog();

@@ -104,13 +104,13 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
                 // Check state is changed on the list entry itself, then the row rebinds from a
                 // clone of it.
                 case R.id.all_my_device_item_checked:
-                    BaseNetDeviceBean device1 = devices.get(getAdapterPosition());
-                    device1.setChecked(false);
+                    BaseNetDeviceBean checkedDevice = devices.get(getAdapterPosition());
+                    checkedDevice.setChecked(false);
                     notifyItemChanged(getAdapterPosition());
                     break;
                 case R.id.all_my_device_item_not_checked:
-                    BaseNetDeviceBean device2 = devices.get(getAdapterPosition());
-                    device2.setChecked(true);
+                    BaseNetDeviceBean uncheckedDevice = devices.get(getAdapterPosition());
+                    uncheckedDevice.setChecked(true);
                     notifyItemChanged(getAdapterPosition());
                     break;
                 case R.id.tv_my_device_item_off:
@@ -123,16 +123,15 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
                     if (TextUtils.isEmpty(deviceName)){
                         deviceName = String.format(activity.getString(R.string.device_name_profix), device.getMacAddress());
                     }
-                    // The status field is what is passed as the createTime argument.
-                    String createTime = device.getStatus();
+                    String status = device.getStatus();
                     boolean online = device.isOnline();
-                    DeviceInfoActivity.start(context,deviceName,createTime,online);
+                    DeviceInfoActivity.start(context,deviceName,status,online);
                     break;
                 case R.id.tv_my_device_item_choose:
-                    BaseNetDeviceBean device3 = devices.get(getAdapterPosition());
+                    BaseNetDeviceBean chosenDevice = devices.get(getAdapterPosition());
                     // When the change succeeds, MainActivity is launched. An empty MAC shows the
                     // deviceChooseFailed toast instead.
-                    ChangeDeviceUtil.changeDevice(device3, context, new ChangeDeviceUtil.OnChangeListener() {
+                    ChangeDeviceUtil.changeDevice(chosenDevice, context, new ChangeDeviceUtil.OnChangeListener() {
                         @Override
                         public void onChangeSuccess() {
                             MainActivity.launch(context);
@@ -149,14 +148,14 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
                     // The position is read once at click time and reused to refresh the row after
                     // the server replies.
                     int position = getAdapterPosition();
-                    BaseNetDeviceBean device4 = devices.get(position);
-                    RenameDialogFragment renameDialog = RenameDialogFragment.newInstance(device4.getDeviceName(), device4.getDeviceId());
+                    BaseNetDeviceBean renamedDevice = devices.get(position);
+                    RenameDialogFragment renameDialog = RenameDialogFragment.newInstance(renamedDevice.getDeviceName(), renamedDevice.getDeviceId());
                     renameDialog.setOnConfirmListener(new RenameDialogFragment.OnConfirmListener() {
                         @Override
                         public void onConfirm(String deviceId, final String name) {
-                            // The request uses device4's id, not the deviceId passed to onConfirm.
+                            // The request uses renamedDevice's id, not the deviceId passed to onConfirm.
                             RetrofitManager.createService(DeviceManagerService.class)
-                                    .modifyDeviceInfo(device4.getDeviceId(),new ModifyDeviceInfoRequestBean(device4.getDeviceId(),name,null))
+                                    .modifyDeviceInfo(renamedDevice.getDeviceId(),new ModifyDeviceInfoRequestBean(renamedDevice.getDeviceId(),name,null))
                                     .enqueue(new CallbackManager.BaseCallback<BaseResponseBean>(activity, activity) {
                                         @Override
                                         public int getResultCode(Response<BaseResponseBean> response) {
@@ -164,9 +163,9 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
                                             // being checked, before onSuccess. The saved name is
                                             // updated only when this device's MAC matches the
                                             // stored MAC.
-                                            device4.setDeviceName(name);
+                                            renamedDevice.setDeviceName(name);
                                             String mac = LocalDeviceStorage.getMac();
-                                            if (mac!=null&&mac.equals(device4.getMacAddress())){
+                                            if (mac!=null&&mac.equals(renamedDevice.getMacAddress())){
                                                 LocalDeviceStorage.saveDeviceName(name);
                                             }
                                             return 0;
@@ -223,10 +222,10 @@ public class MyDeviceAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess(Response<BaseResponseBean> response) {
                     //如果清除的是last store 的mac
-                    String mac1 = LocalDeviceStorage.getMac();
+                    String storedMac = LocalDeviceStorage.getMac();
 
                     // The live connection is stopped while the stored MAC is still available.
-                    if (device.getMacAddress().equals(mac1)){
+                    if (device.getMacAddress().equals(storedMac)){
                         XQDeviceConnectionManager.getInstance().stopConnectDevice(LocalDeviceStorage.getMac());
                         LocalDeviceStorage.clear();
                     }
