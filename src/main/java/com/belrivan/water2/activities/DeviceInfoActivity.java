@@ -21,7 +21,7 @@ import com.belrivan.water2.utils.ReceiveDataUtil;
 public class DeviceInfoActivity extends TitleActivityStyleOne {
 
     @BindView(R.id.tv_device_info_device_name)
-    TextView mdeviceName;
+    TextView mDeviceName;
     @BindView(R.id.tv_device_info_total_work_time)
     TextView mTotalWorkTime;
     @BindView(R.id.tv_device_info_online_status)
@@ -58,23 +58,23 @@ public class DeviceInfoActivity extends TitleActivityStyleOne {
         boolean isOnline = intent.getBooleanExtra("isOnline", false);
         // Work time falls back to 0h unless the device is online and its status both decodes from
         // hex and parses into a device.
-        boolean showTryAgain = true;
+        boolean workTimeUnknown = true;
         if (isOnline) {
             if (!TextUtils.isEmpty(status)) {
                 byte[] bytes = ByteUtil.hexToBytes(status);
                 if (bytes != null) {
                     PureWaterDevice device = ReceiveDataUtil.parseStatus(bytes);
                     if (device != null) {
-                        showTryAgain = false;
+                        workTimeUnknown = false;
                         mTotalWorkTime.setText(device.getTotalWorkTime() + "h");
                     }
                 }
             }
         }
-        if (showTryAgain) {
+        if (workTimeUnknown) {
             mTotalWorkTime.setText("0h");
         }
-        mdeviceName.setText(deviceName);
+        mDeviceName.setText(deviceName);
         // The online label depends only on the isOnline extra, which reads as false when absent.
         if (isOnline) {
             mOnlineStatus.setText(getString(R.string.online));

@@ -17,7 +17,7 @@ public class DeviceInfoActivity_ViewBinding<T extends DeviceInfoActivity> implem
   public DeviceInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mdeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_info_device_name, "field 'mdeviceName'", TextView.class);
+    target.mDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_info_device_name, "field 'mDeviceName'", TextView.class);
     target.mTotalWorkTime = Utils.findRequiredViewAsType(source, R.id.tv_device_info_total_work_time, "field 'mTotalWorkTime'", TextView.class);
     target.mOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tv_device_info_online_status, "field 'mOnlineStatus'", TextView.class);
   }
@@ -30,7 +30,7 @@ public class DeviceInfoActivity_ViewBinding<T extends DeviceInfoActivity> implem
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mdeviceName = null;
+    target.mDeviceName = null;
     target.mTotalWorkTime = null;
     target.mOnlineStatus = null;
 
