@@ -40,13 +40,13 @@ public class FindPwdSecondActivity extends TitleActivityStyleOne implements Rese
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.tv_find_pwd_second_confirm:
-                String s1 = etPwd1.getText().toString();
-                String s2 = etPwd2.getText().toString();
+                String pwd1 = etPwd1.getText().toString();
+                String pwd2 = etPwd2.getText().toString();
                 // Empty is checked first so it gets its own message; a non-empty mismatch shows
                 // the not-same message.
-                if (TextUtils.isEmpty(s1)) {
+                if (TextUtils.isEmpty(pwd1)) {
                     ToastUtil.showToast(mContext, getString(R.string.NoEmptyPass));
-                } else if (TextUtils.isEmpty(s1) || !s1.equals(s2)) {
+                } else if (TextUtils.isEmpty(pwd1) || !pwd1.equals(pwd2)) {
                     ToastUtil.showToast(mContext, getString(R.string.PassNotSame));
                 } else {
                     // Only reached when the first field is non-empty and equals the second.
@@ -63,13 +63,13 @@ public class FindPwdSecondActivity extends TitleActivityStyleOne implements Rese
     }
 
     @Override
-    public void onResetPwdByCodeResult(int code, String str) {
+    public void onResetPwdByCodeResult(int code, String msg) {
         // 100 is the success code. Any other code goes to the library's error toast together with
         // the returned message.
         if (code == 100) {
             ActivityJumpUtil.jumpToEntry(mContext, this);
         } else {
-            ErrorToastUtil.showError(code, this, str);
+            ErrorToastUtil.showError(code, this, msg);
         }
     }
 
