@@ -42,8 +42,8 @@ public class ActivityJumpUtil {
     /**
      * 跳转设备列表
      */
-    public static void jumpByDeviceList(final Context context, final FragmentActivity activity, boolean ishowLoading) {
-        if (ishowLoading)
+    public static void jumpByDeviceList(final Context context, final FragmentActivity activity, boolean showLoading) {
+        if (showLoading)
             LoadingUtil.showLoading(activity);
         GetUserDeviceListHelper.getInstance().getDeviceList(context, activity, "1", new GetUserDeviceListHelper.OnGetFromNetListener() {
             @Override
@@ -59,7 +59,7 @@ public class ActivityJumpUtil {
                     AddDeviceActivity.start(context);
                 } else {
                     List<BaseNetDeviceBean> devices = response.body().getDevices();
-                    boolean isFind = false;
+                    boolean found = false;
                     // A stored MAC leads to the main page only if the server list still contains
                     // that device.
                     if (!TextUtils.isEmpty(LocalDeviceStorage.getMac())) {//如果本地存有设备mac地址，则在列表中查找该设备
@@ -67,13 +67,13 @@ public class ActivityJumpUtil {
                             if (LocalDeviceStorage.getMac().equals(device.getMacAddress())) {
                                 MainActivity.launch(context);
                                 LocalDeviceStorage.setCanJumpToMain(true);
-                                isFind = true;
+                                found = true;
                             }
                         }
 
                         // If the stored device is no longer on the account, the stored data is
                         // wiped and the device list is shown.
-                        if (isFind == false) {
+                        if (found == false) {
                             LocalDeviceStorage.clear();
                             MyDeviceActivity.start(context);
                         }
