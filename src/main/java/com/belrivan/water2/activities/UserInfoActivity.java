@@ -175,13 +175,13 @@ public class UserInfoActivity extends LogoutActivity implements ModifyInfoUI {
         map.put("gender", userBean.getGender());
         map.put("PHONE_NUM", userBean.getPhoneNumber());
         map.put("name", userBean.getName());
-        String b = userBean.getBirthday();
-        if(b.contains("#")){
-            TimeBean timeBean = TimeConvertUtil.toTimeBean(b);
-            b = timeBean.getYear() + "-" + timeBean.getMonth() + "-" + timeBean.getDay() + " 17:40:00";
+        String birthday = userBean.getBirthday();
+        if(birthday.contains("#")){
+            TimeBean timeBean = TimeConvertUtil.toTimeBean(birthday);
+            birthday = timeBean.getYear() + "-" + timeBean.getMonth() + "-" + timeBean.getDay() + " 17:40:00";
 
         }
-        map.put("birthday", b);
+        map.put("birthday", birthday);
         map.put("EMAIL", userBean.getEmail());
         LogUtil.debug("345ffffff   b = " + userBean.getBirthday());
         map.put("address", userBean.getAddress());

@@ -58,8 +58,8 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 		int result = -1;
 		if (!TextUtils.isEmpty(version)) {
 			try {
-				String[] splError = version.split("\\.");
-				result = Integer.parseInt(splError[splError.length - 1]);
+				String[] parts = version.split("\\.");
+				result = Integer.parseInt(parts[parts.length - 1]);
 			} catch (Exception e) {
 				LogUtil.error("versionName:" + version);
 				LogUtil.error(e.toString());
@@ -124,9 +124,9 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 			public int getResultCode(Response<UpdateResponseBean> response) {
 				checkingUpdate = false;
 				int status = updateManager.getDownloadStatus(VersionInfoActivity.this);
-				int newRi = parseVersionCode(response.body().getVersionNumber());
+				int latestVersionCode = parseVersionCode(response.body().getVersionNumber());
 				LogUtil.debug("checkIfHasNewVersion \n" +
-						"newVersionDate  " + newRi + "\n" +
+						"newVersionDate  " + latestVersionCode + "\n" +
 						"currentVersion " + getCurrentVersionCode() + "\n" +
 						"downloadVersion  " + getDownloadedVersionCode());
 				LogUtil.debug("checkIfHasNewVersion \n" +
@@ -134,7 +134,7 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 						"getVersionNumber " + response.body().getVersionNumber());
 				switch (status) {
 					case DownloadManager.STATUS_SUCCESSFUL:
-						if (newRi > getDownloadedVersionCode()) {
+						if (latestVersionCode > getDownloadedVersionCode()) {
 							confirmDownload(response.body().getVersionNumber(), response.body().getUploadUrl());
 						} else if (getDownloadedVersionCode() > getCurrentVersionCode()) {
 							updateManager.install(VersionInfoActivity.this);
@@ -143,7 +143,7 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 						}
 						break;
 					default:
-						if (newRi > getCurrentVersionCode()) {
+						if (latestVersionCode > getCurrentVersionCode()) {
 							confirmDownload(response.body().getVersionNumber(), response.body().getUploadUrl());
 						} else {
 							showNoUpdateDialog();
