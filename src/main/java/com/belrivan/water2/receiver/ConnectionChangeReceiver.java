@@ -35,7 +35,7 @@ public class ConnectionChangeReceiver  extends BroadcastReceiver {
 
     /**
      * Does nothing without a stored token. On Wi-Fi with LAN control, device search starts.
-     * Otherwise search stops and a RequestDeviceStatusEvent is handed to the event bus's c.
+     * Otherwise search stops and a RequestDeviceStatusEvent is posted on the event bus.
      */
     public void checkNet(Context context) {
         if (TextUtils.isEmpty(UserInfoStorage.getToken(context))) {
