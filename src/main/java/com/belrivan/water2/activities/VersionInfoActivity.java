@@ -165,7 +165,7 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 		});
 	}
 
-	private void promptUpdateIfOutdated() {
+	private void saveCurrentVersionIfNewer() {
 		if (getDownloadedVersionCode() < getCurrentVersionCode()) {
 			updateManager.saveVersion(this, getCurrentVersionName());
 		}
@@ -265,7 +265,7 @@ public class VersionInfoActivity extends TitleActivityStyleOne {
 				"2.界面优化。\n" +
 				"3.增加了XX功能。");
 		updateManager = new MyUpdateManager();
-		promptUpdateIfOutdated();
+		saveCurrentVersionIfNewer();
 	}
 
 	@Override

@@ -71,12 +71,12 @@ public class MyApplication extends BelriVanApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorDesc) {
                 // Failure is only logged. pushToken keeps whatever value it had before, which is
                 // null if no registration has succeeded yet.
                 Log.e("MyApplication", "890088877  onFailure: \n" +
-                        "s:  " + s + "\n" +
-                        "s1:  " + s1);
+                        "s:  " + errorCode + "\n" +
+                        "s1:  " + errorDesc);
             }
         });
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
