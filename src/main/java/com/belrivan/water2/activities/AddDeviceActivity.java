@@ -21,9 +21,9 @@ import com.zhy.autolayout.AutoFrameLayout;
 
 public class AddDeviceActivity extends TitleActivityStyleOne {
     @BindView(R.id.all_activity_add_drawer)
-    AutoFrameLayout mAllMainDrawer;
+    AutoFrameLayout mAllDrawer;
     @BindView(R.id.dl_activity_add_root)
-    DrawerLayout mDlMainRoot;
+    DrawerLayout mDlRoot;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AddDeviceActivity.class));
@@ -58,10 +58,10 @@ public class AddDeviceActivity extends TitleActivityStyleOne {
      */
     @Override
     protected void onBackClick() {
-        if (mDlMainRoot.isDrawerOpen(Gravity.START)) {
-            mDlMainRoot.closeDrawer(mAllMainDrawer);
+        if (mDlRoot.isDrawerOpen(Gravity.START)) {
+            mDlRoot.closeDrawer(mAllDrawer);
         } else {
-            mDlMainRoot.openDrawer(mAllMainDrawer);
+            mDlRoot.openDrawer(mAllDrawer);
         }
     }
 

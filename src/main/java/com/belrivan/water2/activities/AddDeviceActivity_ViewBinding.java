@@ -22,8 +22,8 @@ public class AddDeviceActivity_ViewBinding<T extends AddDeviceActivity> implemen
   public AddDeviceActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mAllMainDrawer = Utils.findRequiredViewAsType(source, R.id.all_activity_add_drawer, "field 'mAllMainDrawer'", AutoFrameLayout.class);
-    target.mDlMainRoot = Utils.findRequiredViewAsType(source, R.id.dl_activity_add_root, "field 'mDlMainRoot'", DrawerLayout.class);
+    target.mAllDrawer = Utils.findRequiredViewAsType(source, R.id.all_activity_add_drawer, "field 'mAllDrawer'", AutoFrameLayout.class);
+    target.mDlRoot = Utils.findRequiredViewAsType(source, R.id.dl_activity_add_root, "field 'mDlRoot'", DrawerLayout.class);
     addButton = Utils.findRequiredView(source, R.id.iv_add_add, "method 'OnClick'");
     addButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class AddDeviceActivity_ViewBinding<T extends AddDeviceActivity> implemen
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mAllMainDrawer = null;
-    target.mDlMainRoot = null;
+    target.mAllDrawer = null;
+    target.mDlRoot = null;
 
     addButton.setOnClickListener(null);
     addButton = null;
